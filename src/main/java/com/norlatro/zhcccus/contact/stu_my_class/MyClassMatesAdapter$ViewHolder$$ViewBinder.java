@@ -1,0 +1,40 @@
+package com.norlatro.zhcccus.contact.stu_my_class;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.norlatro.zhcccus.R;
+import com.norlatro.zhcccus.util.CircleImageView;
+
+/**
+ * Binds the row views by id for each view holder; a missing id throws when the row is inflated.
+ */
+public class MyClassMatesAdapter$ViewHolder$$ViewBinder<T extends MyClassMatesAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.headPortrait, "field 'headPortrait'");
+    target.headPortrait = finder.castView(view, R.id.headPortrait, "field 'headPortrait'");
+    view = finder.findRequiredView(source, R.id.userName, "field 'userName'");
+    target.userName = finder.castView(view, R.id.userName, "field 'userName'");
+    view = finder.findRequiredView(source, R.id.item, "field 'item'");
+    target.item = finder.castView(view, R.id.item, "field 'item'");
+    view = finder.findRequiredView(source, R.id.identity, "field 'identity'");
+    target.identity = finder.castView(view, R.id.identity, "field 'identity'");
+    view = finder.findRequiredView(source, R.id.isRegister, "field 'isRegister'");
+    target.isRegister = finder.castView(view, R.id.isRegister, "field 'isRegister'");
+  }
+
+  /**
+   * Clears the row's view references.
+   */
+  @Override public void unbind(T target) {
+    target.headPortrait = null;
+    target.userName = null;
+    target.item = null;
+    target.identity = null;
+    target.isRegister = null;
+  }
+}

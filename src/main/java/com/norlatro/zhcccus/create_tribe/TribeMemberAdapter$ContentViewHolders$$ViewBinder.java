@@ -1,0 +1,30 @@
+package com.norlatro.zhcccus.create_tribe;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.norlatro.zhcccus.R;
+
+/**
+ * Binding for ContentViewHolders; findRequiredView fails if either view id is missing from the
+ * inflated layout.
+ */
+public class TribeMemberAdapter$ContentViewHolders$$ViewBinder<T extends TribeMemberAdapter.ContentViewHolders>
+    implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_tribe_member_icon, "field 'ivIcon'");
+    target.ivIcon = finder.castView(view, R.id.iv_tribe_member_icon, "field 'ivIcon'");
+    view = finder.findRequiredView(source, R.id.tv_tribe_member_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_tribe_member_name, "field 'tvName'");
+  }
+
+  /**
+   * Clears the bound views so the holder keeps no references to them after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.ivIcon = null;
+    target.tvName = null;
+  }
+}
