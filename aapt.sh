@@ -15,7 +15,7 @@ for a in target/aar/*.aar; do
 done
 mkdir -p target/generated-sources/r
 aapt package -f -m -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S --auto-add-overlay \
-  --extra-packages "${P#:}" -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets -F target/resources.ap_
+  --extra-packages "${P#:}" -I /usr/share/android-framework-res/framework-res.apk $([ -d src/main/assets ] && echo -A src/main/assets) -F target/resources.ap_
 mkdir -p target/test-classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.norlatro.zhcccus\n' \
   "$PWD/target/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > target/test-classes/com/android/tools/test_config.properties
