@@ -1,0 +1,67 @@
+package com.norlatro.zhcccus.volley;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import java.util.Map;
+
+/**
+ * POST 表单参数，返回 {resultCode, resultMsg, data:[...]}，data 解析为 clazz 的列表。
+ */
+public class StringJsonArrayRequest<T> extends Request<ArrayResult<T>> {
+
+    private final Listener<T> mListener;
+    private final Class<T> mClazz;
+    private final Map<String, String> mParams;
+
+    public StringJsonArrayRequest(String url, Response.ErrorListener errorListener, Listener<T> listener,
+                                  Class<T> clazz, Map<String, String> params) {
+        super(Method.POST, url, errorListener);
+        mListener = listener;
+        mClazz = clazz;
+        mParams = params;
+        // POST 的结果因参数而异，不走缓存
+        setShouldCache(false);
+    }
+
+    @Override
+    protected Map<String, String> getParams() throws AuthFailureError {
+        return mParams;
+    }
+
+    @Override
+    protected Response<ArrayResult<T>> parseNetworkResponse(NetworkResponse response) {
+        try {
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
+            JSONObject object = JSON.parseObject(json);
+            ArrayResult<T> result = new ArrayResult<>();
+            result.setResultCode(object.getIntValue("resultCode"));
+            result.setResultMsg(object.getString("resultMsg"));
+            JSONArray data = object.getJSONArray("data");
+            if (mClazz != null && mClazz != Void.class && data != null) {
+                result.setData(data.toJavaList(mClazz));
+            }
+            return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+        } catch (Exception e) {
+            return Response.error(new ParseError(e));
+        }
+    }
+
+    @Override
+    protected void deliverResponse(ArrayResult<T> response) {
+        if (mListener != null) {
+            mListener.onResponse(response);
+        }
+    }
+
+    public interface Listener<T> {
+        void onResponse(ArrayResult<T> result);
+    }
+}
