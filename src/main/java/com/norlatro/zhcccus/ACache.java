@@ -14,7 +14,6 @@ import java.nio.charset.Charset;
 public class ACache {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
-    private static ACache sInstance;
 
     private final File mCacheDir;
 
@@ -22,18 +21,17 @@ public class ACache {
         mCacheDir = cacheDir;
     }
 
-    public static synchronized ACache get(Context context) {
-        File dir = new File(context.getCacheDir(), "ACache");
-        if (sInstance == null || !sInstance.mCacheDir.equals(dir)) {
-            sInstance = new ACache(dir);
-        }
-        return sInstance;
+    /**
+     * All data is in the files, so every instance for the same app sees the same entries.
+     */
+    public static ACache get(Context context) {
+        return new ACache(new File(context.getCacheDir(), "ACache"));
     }
 
     /**
      * 保存 String 数据
      */
-    public synchronized void put(String key, String value) {
+    public void put(String key, String value) {
         if (!mCacheDir.exists() && !mCacheDir.mkdirs()) {
             return;
         }
@@ -51,7 +49,7 @@ public class ACache {
     /**
      * 读取 String 数据，没有时返回 null
      */
-    public synchronized String getAsString(String key) {
+    public String getAsString(String key) {
         File file = fileOf(key);
         if (!file.exists()) {
             return null;
@@ -79,7 +77,7 @@ public class ACache {
     /**
      * 清除所有数据
      */
-    public synchronized void clear() {
+    public void clear() {
         File[] files = mCacheDir.listFiles();
         if (files != null) {
             for (File file : files) {
