@@ -21,9 +21,10 @@ import java.util.Map;
 /**
  * The stand-in server's data, kept in memory and seeded at start from the data file (stubs/server/data.json):
  * students and staff with their plain passwords and profiles (field names as the app's AccountBean reads them; a
- * student's login name is XH, a staff member's GH), departments (DWH) and classes (BJDM), services, the pictures
- * and other files such as app packages (name -> file beside the data file), the current splash and login pictures, the tips of the login screen, the
- * app version, the IM relations (attentions) and group rooms. Endpoints read and change it under its lock.
+ * student's login name is XH, a staff member's GH), departments (DWH) and classes (BJDM), services, pictures and
+ * other files such as app packages (name -> file beside the data file), the current splash and login pictures, the
+ * tips of the login screen, the app version, the IM relations (attentions) and group rooms. Endpoints read and
+ * change it under its lock.
  */
 final class Data {
     final int companyId;
