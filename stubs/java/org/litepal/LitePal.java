@@ -58,8 +58,8 @@ public class LitePal {
                 parser.setInput(in, "UTF-8");
                 for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                     if (event != XmlPullParser.START_TAG) continue;
-                    if ("dbname".equals(parser.getName())) {
-                        dbName = parser.getAttributeValue(null, "value");
+                    if ("dbname".equals(parser.getName()) && parser.getAttributeValue(null, "value") != null) {
+                        dbName = parser.getAttributeValue(null, "value").trim();
                     } else if ("mapping".equals(parser.getName())) {
                         classes.add(Class.forName(parser.getAttributeValue(null, "class").trim(), false,
                                 LitePal.class.getClassLoader()));
