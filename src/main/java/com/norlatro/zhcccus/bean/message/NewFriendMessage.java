@@ -1,0 +1,94 @@
+package com.norlatro.zhcccus.bean.message;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.norlatro.zhcccus.bean.Friend;
+import com.norlatro.zhcccus.bean.User;
+
+import java.util.UUID;
+
+/**
+ * A friend-relation message (say hello 500, deleted 505, blacklisted 507, became friends 508,
+ * removed from blacklist 509 ...). Stored by NewFriendDao as the "new friends" list: one row per
+ * (ownerId, userId), userId being the other user; state is the row's state in that list.
+ */
+@DatabaseTable
+public class NewFriendMessage extends XmppMessage {
+
+    @DatabaseField(generatedId = true)
+    private int _id;
+    @DatabaseField(canBeNull = false, index = true)
+    private String ownerId;// 属于哪个登录用户
+    @DatabaseField(canBeNull = false)
+    private String userId;// 对方的id
+    @DatabaseField
+    private String nickName;// 对方的昵称
+    @DatabaseField
+    private String fromUserId;
+    @DatabaseField
+    private String fromUserName;
+    @DatabaseField
+    private String toUserId;
+    @DatabaseField
+    private String content;
+    @DatabaseField
+    private int state;// 在新的朋友列表中的状态
+
+    public NewFriendMessage() {
+    }
+
+    /**
+     * 创建一条我要发给 toUserId 的好友消息
+     */
+    private static NewFriendMessage createWillSendMessage(User me, int type, String content, String toUserId, String toNickName) {
+        NewFriendMessage message = new NewFriendMessage();
+        message.ownerId = me.getUserId();
+        message.userId = toUserId;
+        message.nickName = toNickName;
+        message.fromUserId = me.getUserId();
+        message.fromUserName = me.getNickName();
+        message.toUserId = toUserId;
+        message.type = type;
+        message.content = content;
+        message.isMySend = true;
+        message.timeSend = System.currentTimeMillis() / 1000;
+        message.packetId = UUID.randomUUID().toString().replaceAll("-", "");
+        return message;
+    }
+
+    public static NewFriendMessage createWillSendMessage(User me, int type, String content, User toUser) {
+        return createWillSendMessage(me, type, content, toUser.getUserId(), toUser.getNickName());
+    }
+
+    public static NewFriendMessage createWillSendMessage(User me, int type, String content, Friend toFriend) {
+        return createWillSendMessage(me, type, content, toFriend.getUserId(), toFriend.getNickName());
+    }
+
+    public int get_id() {
+        return _id;
+    }
+
+    public void set_id(int _id) {
+        this._id = _id;
+    }
+
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+}
