@@ -5,6 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.BaseDaoImpl;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.DatabaseTableConfig;
 import com.j256.ormlite.table.TableUtils;
@@ -16,7 +19,7 @@ import java.sql.SQLException;
 
 /**
  * The IM database, one for all DAOs of db.dao. The fixed tables are made here; the tables per
- * conversation / per room are made by their DAO when first used (see tableConfig).
+ * conversation / per room are made by their DAO when first used (see tableDao).
  */
 public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
     private static final String TAG = "SQLiteHelper";
@@ -69,13 +72,43 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
         return sb.toString();
     }
 
-    /**
-     * The config of a table of clazz under its own name, created when missing.
-     */
-    public <T> DatabaseTableConfig<T> tableConfig(Class<T> clazz, String tableName) throws SQLException {
+    private <T> DatabaseTableConfig<T> tableConfig(Class<T> clazz, String tableName) throws SQLException {
         DatabaseTableConfig<T> config = DatabaseTableConfig.fromClass(getConnectionSource(), clazz);
         config.setTableName(tableName);
-        TableUtils.createTableIfNotExists(getConnectionSource(), config);
         return config;
+    }
+
+    /**
+     * TableUtils works through DaoManager, which caches one DAO per class and would hand back the
+     * DAO of another table of the same class: the class's cached DAO is dropped before and after.
+     */
+    private <T> void forgetCachedDao(Class<T> clazz) {
+        Dao<T, ?> cached = DaoManager.lookupDao(getConnectionSource(), clazz);
+        if (cached != null) {
+            DaoManager.unregisterDao(getConnectionSource(), cached);
+        }
+    }
+
+    /**
+     * A DAO of clazz on its own table tableName, the table created when missing.
+     */
+    public <T> Dao<T, Integer> tableDao(Class<T> clazz, String tableName) throws SQLException {
+        DatabaseTableConfig<T> config = tableConfig(clazz, tableName);
+        synchronized (DaoManager.class) {
+            forgetCachedDao(clazz);
+            TableUtils.createTableIfNotExists(getConnectionSource(), config);
+            forgetCachedDao(clazz);
+        }
+        return new BaseDaoImpl<T, Integer>(getConnectionSource(), config) {
+        };
+    }
+
+    public <T> void dropTable(Class<T> clazz, String tableName) throws SQLException {
+        DatabaseTableConfig<T> config = tableConfig(clazz, tableName);
+        synchronized (DaoManager.class) {
+            forgetCachedDao(clazz);
+            TableUtils.dropTable(getConnectionSource(), config, true);
+            forgetCachedDao(clazz);
+        }
     }
 }

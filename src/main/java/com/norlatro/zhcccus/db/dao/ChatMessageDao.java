@@ -3,12 +3,9 @@ package com.norlatro.zhcccus.db.dao;
 import android.util.Log;
 
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
-import com.j256.ormlite.table.DatabaseTableConfig;
-import com.j256.ormlite.table.TableUtils;
 import com.norlatro.zhcccus.MyApplication;
 import com.norlatro.zhcccus.bean.message.ChatMessage;
 import com.norlatro.zhcccus.bean.message.XmppMessage;
@@ -52,8 +49,7 @@ public class ChatMessageDao {
         String tableName = SQLiteHelper.tableName(TABLE_PREFIX, ownerId, friendId);
         Dao<ChatMessage, Integer> dao = mDaos.get(tableName);
         if (dao == null) {
-            DatabaseTableConfig<ChatMessage> config = mHelper.tableConfig(ChatMessage.class, tableName);
-            dao = DaoManager.createDao(mHelper.getConnectionSource(), config);
+            dao = mHelper.tableDao(ChatMessage.class, tableName);
             mDaos.put(tableName, dao);
         }
         return dao;
@@ -228,13 +224,8 @@ public class ChatMessageDao {
     public synchronized void deleteMessageTable(String ownerId, String friendId) {
         String tableName = SQLiteHelper.tableName(TABLE_PREFIX, ownerId, friendId);
         try {
-            Dao<ChatMessage, Integer> dao = mDaos.remove(tableName);
-            if (dao != null) {
-                DaoManager.unregisterDao(mHelper.getConnectionSource(), dao);
-            }
-            DatabaseTableConfig<ChatMessage> config = DatabaseTableConfig.fromClass(mHelper.getConnectionSource(), ChatMessage.class);
-            config.setTableName(tableName);
-            TableUtils.dropTable(mHelper.getConnectionSource(), config, true);
+            mDaos.remove(tableName);
+            mHelper.dropTable(ChatMessage.class, tableName);
         } catch (SQLException e) {
             Log.e(TAG, "deleteMessageTable: " + e.getMessage());
         }

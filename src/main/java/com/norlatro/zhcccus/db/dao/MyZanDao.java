@@ -3,7 +3,6 @@ package com.norlatro.zhcccus.db.dao;
 import android.util.Log;
 
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.dao.DaoManager;
 import com.norlatro.zhcccus.MyApplication;
 import com.norlatro.zhcccus.bean.message.ChatMessage;
 import com.norlatro.zhcccus.db.SQLiteHelper;
@@ -33,7 +32,7 @@ public class MyZanDao {
     private MyZanDao(SQLiteHelper helper) {
         mHelper = helper;
         try {
-            zanDao = DaoManager.createDao(helper.getConnectionSource(), helper.tableConfig(ChatMessage.class, TABLE_NAME));
+            zanDao = helper.tableDao(ChatMessage.class, TABLE_NAME);
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }

@@ -3,10 +3,7 @@ package com.norlatro.zhcccus.db.dao;
 import android.util.Log;
 
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.stmt.SelectArg;
-import com.j256.ormlite.table.DatabaseTableConfig;
-import com.j256.ormlite.table.TableUtils;
 import com.norlatro.zhcccus.MyApplication;
 import com.norlatro.zhcccus.bean.RoomMember;
 import com.norlatro.zhcccus.db.SQLiteHelper;
@@ -45,8 +42,7 @@ public class RoomMemberDao {
         String tableName = SQLiteHelper.tableName(TABLE_PREFIX, roomId);
         Dao<RoomMember, Integer> dao = mDaos.get(tableName);
         if (dao == null) {
-            DatabaseTableConfig<RoomMember> config = mHelper.tableConfig(RoomMember.class, tableName);
-            dao = DaoManager.createDao(mHelper.getConnectionSource(), config);
+            dao = mHelper.tableDao(RoomMember.class, tableName);
             mDaos.put(tableName, dao);
         }
         return dao;
@@ -83,13 +79,8 @@ public class RoomMemberDao {
     public synchronized void deleteRoomMemberTable(String roomId) {
         String tableName = SQLiteHelper.tableName(TABLE_PREFIX, roomId);
         try {
-            Dao<RoomMember, Integer> dao = mDaos.remove(tableName);
-            if (dao != null) {
-                DaoManager.unregisterDao(mHelper.getConnectionSource(), dao);
-            }
-            DatabaseTableConfig<RoomMember> config = DatabaseTableConfig.fromClass(mHelper.getConnectionSource(), RoomMember.class);
-            config.setTableName(tableName);
-            TableUtils.dropTable(mHelper.getConnectionSource(), config, true);
+            mDaos.remove(tableName);
+            mHelper.dropTable(RoomMember.class, tableName);
         } catch (SQLException e) {
             Log.e(TAG, "deleteRoomMemberTable: " + e.getMessage());
         }
