@@ -84,10 +84,6 @@ public class NewFriendMessage extends XmppMessage {
         return nickName;
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void setState(int state) {
         this.state = state;
     }

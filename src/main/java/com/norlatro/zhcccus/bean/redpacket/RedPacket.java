@@ -1,8 +1,8 @@
 package com.norlatro.zhcccus.bean.redpacket;
 
 /**
- * A red packet as REDPACKET_SEND returns it. type: 1 normal, 2 lucky, 3 password; status 1 = can
- * still be opened.
+ * A red packet as REDPACKET_SEND returns it. The red-packet chat message (type 28) carries id as
+ * objectId, type as filePath ("3" = password red packet) and status as fileSize.
  */
 public class RedPacket {
     private String id;
