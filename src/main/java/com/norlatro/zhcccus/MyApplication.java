@@ -19,6 +19,8 @@ import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
+import org.litepal.LitePal;
+
 /**
  * The application: one instance per process, reachable from anywhere through getInstance().
  * It holds the IM session (login user, access token, status), the config, the request queue, the open
@@ -72,6 +74,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        LitePal.initialize(this);
         File dir = getExternalFilesDir(null);
         mAppDir = (dir != null ? dir : getFilesDir()).getAbsolutePath();
         mNetWorkObservable = new NetWorkObservable(this);
