@@ -1,5 +1,6 @@
 package com.norlatro.zhcccus.bean.message;
 
+import com.alibaba.fastjson.JSONObject;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.norlatro.zhcccus.bean.Friend;
@@ -62,6 +63,38 @@ public class NewFriendMessage extends XmppMessage {
 
     public static NewFriendMessage createWillSendMessage(User me, int type, String content, Friend toFriend) {
         return createWillSendMessage(me, type, content, toFriend.getUserId(), toFriend.getNickName());
+    }
+
+    /**
+     * 收到的好友消息（消息体已解析为 ChatMessage），属于登录用户 ownerId
+     */
+    public NewFriendMessage(String ownerId, ChatMessage received) {
+        this.ownerId = ownerId;
+        this.userId = received.getFromUserId();
+        this.nickName = received.getFromUserName();
+        this.fromUserId = received.getFromUserId();
+        this.fromUserName = received.getFromUserName();
+        this.toUserId = ownerId;
+        this.type = received.getType();
+        this.content = received.getContent();
+        this.isMySend = false;
+        this.timeSend = received.getTimeSend();
+        this.packetId = received.getPacketId();
+    }
+
+    /**
+     * 消息体，格式与 ChatMessage.toJsonString 相同，对方用 new ChatMessage(jsonBody) 读取
+     */
+    public String toJsonString() {
+        JSONObject object = new JSONObject();
+        object.put("type", type);
+        object.put("timeSend", timeSend);
+        object.put("packetId", packetId);
+        object.put("fromUserId", fromUserId);
+        object.put("fromUserName", fromUserName);
+        object.put("toUserId", toUserId);
+        object.put("content", content);
+        return object.toJSONString();
     }
 
     public int get_id() {
