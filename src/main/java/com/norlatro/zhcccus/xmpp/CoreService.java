@@ -33,7 +33,9 @@ import com.norlatro.zhcccus.util.Constants;
 import com.norlatro.zhcccus.util.PreferenceUtils;
 import com.norlatro.zhcccus.util.TimeUtils;
 
+import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.StanzaListener;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.packet.StanzaBuilder;
@@ -99,7 +101,15 @@ public class CoreService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        mConnectionManager = new XmppConnectionManager(this, mMessageListener);
+        mConnectionManager = new XmppConnectionManager(this, mMessageListener, new ConnectionListener() {
+            @Override
+            public void authenticated(XMPPConnection connection, boolean resumed) {
+                // 新登录（不是流恢复）后进入我的所有群，取离开后的群消息
+                if (!resumed) {
+                    joinMyRooms();
+                }
+            }
+        });
     }
 
     @Override
@@ -290,6 +300,13 @@ public class CoreService extends Service {
                 }
             }
         });
+    }
+
+    private void joinMyRooms() {
+        for (Friend room : FriendDao.getInstance().getAllRooms(mLoginUserId)) {
+            String nickName = TextUtils.isEmpty(room.getRoomMyNickName()) ? mLoginNickName : room.getRoomMyNickName();
+            joinMucChat(room.getUserId(), nickName, room.getTimeSend());
+        }
     }
 
     /**

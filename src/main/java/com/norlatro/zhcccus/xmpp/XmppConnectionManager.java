@@ -17,11 +17,11 @@ import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.packet.StreamError;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
-import org.jivesoftware.smackx.muc.MultiUserChatManager;
 
 import java.net.InetAddress;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,7 +43,15 @@ public class XmppConnectionManager {
 
     private final Context mContext;
     private final StanzaListener mMessageListener;
-    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+    private final ConnectionListener mServiceConnectionListener;
+    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "xmpp-connection");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private volatile XMPPTCPConnection mConnection;
 
     private final ConnectionListener mConnectionListener = new ConnectionListener() {
@@ -84,11 +92,13 @@ public class XmppConnectionManager {
     };
 
     /**
-     * @param messageListener 收到的带消息体的消息（单聊和群聊），在 Smack 的线程里按到达顺序回调
+     * @param messageListener    收到的带消息体的消息（单聊和群聊），在 Smack 的线程里按到达顺序回调
+     * @param connectionListener 每个新连接的连接事件（登录后进群等）
      */
-    public XmppConnectionManager(Context context, StanzaListener messageListener) {
+    public XmppConnectionManager(Context context, StanzaListener messageListener, ConnectionListener connectionListener) {
         mContext = context;
         mMessageListener = messageListener;
+        mServiceConnectionListener = connectionListener;
     }
 
     private static void setState(int state) {
@@ -124,12 +134,12 @@ public class XmppConnectionManager {
                     XMPPTCPConnection connection = new XMPPTCPConnection(config);
                     connection.setUseStreamManagement(true);
                     connection.addConnectionListener(mConnectionListener);
+                    connection.addConnectionListener(mServiceConnectionListener);
                     // 在登录前注册，登录时服务器推送的离线消息也能收到
                     connection.addSyncStanzaListener(mMessageListener, MessageWithBodiesFilter.INSTANCE);
                     ReconnectionManager reconnectionManager = ReconnectionManager.getInstanceFor(connection);
                     reconnectionManager.enableAutomaticReconnection();
                     reconnectionManager.addReconnectionListener(mReconnectionListener);
-                    MultiUserChatManager.getInstanceFor(connection).setAutoJoinOnReconnect(true);
                     mConnection = connection;
                     connection.connect().login();
                 } catch (Exception e) {

@@ -147,11 +147,16 @@ public class CoreServiceTest {
     public void groupMessageThroughRoom() throws Exception {
         ListenerManager.getInstance().addChatMessageListener(chatScreen);
         CoreService a = login("100101", "甲");
-        CoreService b = login("100102", "乙");
-
         String roomJid = a.createMucRoom("甲", "测试群");
         assertNotNull(roomJid);
-        b.joinMucChat(roomJid, "乙", 0);
+        // the other member has the room in its list (as LoginActivity saves ROOM_LIST_HIS) and joins it at login
+        Friend room = new Friend();
+        room.setOwnerId("100102");
+        room.setUserId(roomJid);
+        room.setNickName("测试群");
+        room.setRoomFlag(1);
+        FriendDao.getInstance().createOrUpdateFriend(room);
+        login("100102", "乙");
         ChatMessage sent = newTextMessage("100101", roomJid, "甲", "大家好");
         a.sendMucChatMessage(roomJid, sent);
         await(stored("100102", roomJid, sent.getPacketId()));

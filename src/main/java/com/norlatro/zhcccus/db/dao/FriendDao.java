@@ -112,6 +112,21 @@ public class FriendDao {
     }
 
     /**
+     * 我的所有群组（登录后 CoreService 逐个进群）
+     */
+    public List<Friend> getAllRooms(String ownerId) {
+        try {
+            return friendDao.queryBuilder().where()
+                    .eq("ownerId", new SelectArg(ownerId)).and()
+                    .eq("roomFlag", 1)
+                    .query();
+        } catch (SQLException e) {
+            Log.e(TAG, "getAllRooms: " + e.getMessage());
+            return new ArrayList<>();
+        }
+    }
+
+    /**
      * 会话列表：有最后一条消息的好友和群组，置顶的在前（按置顶时间），其余按最后消息时间，新的在前
      */
     public List<Friend> getNearlyFriendMsg(String ownerId) {
