@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements MainInterface, AMapLoc
 
 
         // mUserId must be set before updateNumData, which reads unread counts for this id.
-        mUserId = user.getUserId();
+        mUserId = MyApplication.getInstance().mLoginUser.getUserId();
         FriendDao.getInstance().checkSystemFriend(mUserId);
 
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.norlatro.zhcccus.R;
+import com.norlatro.zhcccus.helper.LoginHelper;
 
 /**
  * IM 接口的返回：{"resultCode":1,"resultMsg":"...","data":...}，resultCode 1 表示成功。
@@ -47,6 +48,10 @@ public class Result {
         }
         if (result.getResultCode() == CODE_SUCCESS) {
             return true;
+        }
+        if (context != null && (result.getResultCode() == 1030101 || result.getResultCode() == 1030102)) {
+            // access_token 缺少或失效：被挤下线
+            LoginHelper.broadcastConflict(context);
         }
         if (showToast && context != null && !TextUtils.isEmpty(result.getResultMsg())) {
             Toast.makeText(context, result.getResultMsg(), Toast.LENGTH_SHORT).show();

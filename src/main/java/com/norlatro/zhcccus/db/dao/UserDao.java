@@ -38,6 +38,18 @@ public class UserDao {
     }
 
     /**
+     * 本地保存的用户，没有时返回null
+     */
+    public User getUserByUserId(String userId) {
+        try {
+            return userDao.queryForId(userId);
+        } catch (SQLException e) {
+            Log.e(TAG, "getUserByUserId: " + e.getMessage());
+            return null;
+        }
+    }
+
+    /**
      * 用服务器返回的用户资料更新本地用户；资料里没有密码时保留本地保存的密码
      */
     public boolean updateByUser(User user) {
