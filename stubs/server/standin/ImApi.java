@@ -5,15 +5,20 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stands in for the IM server's HTTP API (base http://im.campus.example/, AppConfig's URL fields, called with volley):
  * form-encoded POSTs, answers {resultCode (1 ok, 0 failed), resultMsg, data}. Every person of the data is an IM user
  * whose userId is the USER_ID and whose password is that userId too, as the app logs in (LoginPresenter sends
- * telephone = password = MD5(userId)); user/login gives an access_token that the other calls send.
+ * telephone = password = MD5(userId)); user/login gives an access_token that the other calls send (a missing one is
+ * answered with resultCode 1030101, an unknown or expired one with 1030102). It also stands in for the upload server
+ * (handleUpload).
  */
 final class ImApi {
     /** Seconds an access_token is valid. */
@@ -22,6 +27,8 @@ final class ImApi {
     private final Data data;
     /** access_token -> userId and expiry (ms). */
     private final Map<String, Object[]> tokens = new HashMap<>();
+    /** Files uploaded to the upload server: name -> content. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
 
     ImApi(Data data) {
         this.data = data;
@@ -40,7 +47,7 @@ final class ImApi {
             }
             String me = userOf(p.get("access_token"));
             if (me == null) {
-                call.json(result(0, "access_token 无效或已过期", null));
+                call.json(tokenFailure(p.get("access_token")));
             } else if (path.equals("user/get")) {
                 getUser(call, me, p.get("userId"));
             } else if (path.equals("friends/attention/list")) {
@@ -49,6 +56,104 @@ final class ImApi {
                 roomList(call, me, p);
             }
         }
+    }
+
+    /**
+     * The upload server (base http://upload.campus.example/, AppConfig.UPLOADURL): chat files uploaded as multipart
+     * form data to upload/UploadServlet (access_token, userId, file) are kept in memory and served back under
+     * files/&lt;name&gt;; avatar/&lt;t|o&gt;/&lt;id % 10000&gt;/&lt;id&gt;.jpg is the user's picture (ICON) or the
+     * placeholder.
+     */
+    void handleUpload(StandInServer.Call call, String path) throws IOException {
+        synchronized (data) {
+            if (path.equals("upload/UploadServlet") && call.method().equals("POST")) {
+                upload(call);
+            } else if (path.startsWith("files/") && uploads.containsKey(path.substring("files/".length()))) {
+                call.bytes(200, uploads.get(path.substring("files/".length())));
+            } else if (path.matches("avatar/[to]/\\d+/\\d+\\.jpg")) {
+                avatar(call, path.split("/"));
+            } else {
+                call.notFound();
+            }
+        }
+    }
+
+    /** upload/UploadServlet: the file part is stored -> {url}; the other parts are access_token and userId. */
+    private void upload(StandInServer.Call call) throws IOException {
+        Map<String, Object[]> parts = multipart(call);
+        Object[] tokenPart = parts.get("access_token");
+        String token = tokenPart == null ? null : new String((byte[]) tokenPart[1], StandardCharsets.UTF_8);
+        String me = userOf(token);
+        Object[] file = parts.get("file");
+        if (me == null) {
+            call.json(tokenFailure(token));
+        } else if (file == null || file[0] == null) {
+            call.json(result(0, "没有上传的文件", null));
+        } else {
+            String original = (String) file[0];
+            int dot = original.lastIndexOf('.');
+            String name = UUID.randomUUID().toString().replace("-", "") + (dot < 0 ? "" : original.substring(dot));
+            uploads.put(name, (byte[]) file[1]);
+            String host = String.valueOf(call.ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+            JsonObject d = new JsonObject();
+            d.addProperty("url", "http://" + host + "/files/" + name);
+            call.json(result(1, "上传成功", d));
+        }
+    }
+
+    /** avatar/&lt;t|o&gt;/&lt;n&gt;/&lt;id&gt;.jpg: n must be id % 10000; the person's ICON picture or the placeholder. */
+    private void avatar(StandInServer.Call call, String[] segments) throws IOException {
+        String id = segments[3].substring(0, segments[3].length() - ".jpg".length());
+        JsonObject person = data.personByUserId(id);
+        if (person == null || Long.parseLong(id) % 10000 != Long.parseLong(segments[2])) {
+            call.notFound();
+            return;
+        }
+        byte[] picture = data.pictures.get(Data.text(person, "ICON"));
+        call.bytes(200, picture != null ? picture : data.placeholder);
+    }
+
+    /** The parts of a multipart/form-data body: name -> {file name (null for a plain field), content}. */
+    private static Map<String, Object[]> multipart(StandInServer.Call call) throws IOException {
+        Map<String, Object[]> parts = new HashMap<>();
+        String type = String.valueOf(call.ex.getRequestHeaders().getFirst("Content-Type"));
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        if (!b.find()) {
+            return parts;
+        }
+        byte[] body = call.body();
+        // ISO-8859-1 maps each byte to one char, so string positions are byte positions
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + b.group(1);
+        int at = text.indexOf(delimiter);
+        while (at >= 0) {
+            int start = at + delimiter.length();
+            if (text.startsWith("--", start)) {
+                break;
+            }
+            int headersEnd = text.indexOf("\r\n\r\n", start);
+            int next = text.indexOf("\r\n" + delimiter, headersEnd);
+            if (headersEnd < 0 || next < 0) {
+                break;
+            }
+            String headers = text.substring(start, headersEnd);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                byte[] content = new byte[next - headersEnd - 4];
+                System.arraycopy(body, headersEnd + 4, content, 0, content.length);
+                parts.put(name.group(1), new Object[] {fileName.find() ? fileName.group(1) : null, content});
+            }
+            at = next + 2;
+        }
+        return parts;
+    }
+
+    /** The IM server's answer to a missing (1030101) or an unknown or expired (1030102) access_token. */
+    private static JsonObject tokenFailure(String token) {
+        return token == null || token.isEmpty()
+                ? result(1030101, "缺少访问令牌", null)
+                : result(1030102, "访问令牌过期或无效", null);
     }
 
     static JsonObject result(int code, String msg, JsonElement data) {

@@ -35,7 +35,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stands in for the app's own servers, which can't be had: the campus REST API (app.campus.example and
- * app.school.example, /combfream/rest/), the IM HTTP API (im.campus.example) and the static map pictures
+ * app.school.example, /combfream/rest/), the IM HTTP API (im.campus.example), its upload server
+ * (upload.campus.example: chat files, avatars) and the static map pictures
  * (restapi.amap.com). The app's URLs stay as they are: the run's JVM settings (pom.xml run.jvm.args) make this server
  * the HTTP and HTTPS proxy. It listens on 127.0.0.1:port as a forward proxy: a plain request
  * ("GET http://host/path HTTP/1.1") is piped to an internal HTTP listener, a "CONNECT host:443" is tunnelled to an
@@ -120,6 +121,8 @@ public final class StandInServer implements Closeable {
                 campus.handle(call, path.substring(CampusApi.ROOT.length()));
             } else if (host.equals("im.campus.example")) {
                 im.handle(call, path.substring(1));
+            } else if (host.equals("upload.campus.example")) {
+                im.handleUpload(call, path.substring(1));
             } else if (host.equals("restapi.amap.com")) {
                 call.bytes(200, data.placeholder);
             } else {
