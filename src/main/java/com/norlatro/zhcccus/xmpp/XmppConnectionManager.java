@@ -1,10 +1,10 @@
 package com.norlatro.zhcccus.xmpp;
 
 import android.content.Context;
-import android.content.Intent;
 import android.util.Log;
 
 import com.norlatro.zhcccus.AppConfig;
+import com.norlatro.zhcccus.helper.LoginHelper;
 
 import org.jivesoftware.smack.ConnectionConfiguration.SecurityMode;
 import org.jivesoftware.smack.ConnectionListener;
@@ -71,8 +71,8 @@ public class XmppConnectionManager {
             setState(STATE_OFFLINE);
             if (e instanceof XMPPException.StreamErrorException
                     && ((XMPPException.StreamErrorException) e).getStreamError().getCondition() == StreamError.Condition.conflict) {
-                // 账号在别处登录 (LoginHelper.ACTION_CONFLICT)
-                mContext.sendBroadcast(new Intent("com.norlatro.zhcccus.action.CONFLICT"));
+                // 账号在别处登录
+                LoginHelper.broadcastConflict(mContext);
             }
         }
     };
