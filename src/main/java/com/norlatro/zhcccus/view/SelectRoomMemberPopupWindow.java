@@ -1,0 +1,102 @@
+package com.norlatro.zhcccus.view;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.norlatro.zhcccus.R;
+import com.norlatro.zhcccus.bean.RoomMember;
+
+import java.util.List;
+
+/**
+ * 群聊里输入"@"后弹出的选人窗口：选"@全体成员"或某个成员，结果交给 SendMember，选完即关闭。
+ * The caller passes the members without the logged-in user; the member's cardName is what is appended after the "@".
+ */
+public class SelectRoomMemberPopupWindow extends PopupWindow {
+
+	private SendMember mSendMember;
+	private List<RoomMember> mMembers;
+
+	/**
+	 * @param roomJid 群的jid；"@全体成员"发出时由调用方把它作为被@的对象，这里不需要
+	 */
+	public SelectRoomMemberPopupWindow(Activity context, SendMember sendMember, List<RoomMember> members, String roomJid) {
+		super(context);
+		mSendMember = sendMember;
+		mMembers = members;
+
+		View view = LayoutInflater.from(context).inflate(R.layout.pop_select_room_member, null);
+		ListView listView = (ListView) view.findViewById(R.id.select_member_list);
+		final TextView everyone = (TextView) view.findViewById(R.id.select_member_everyone);
+		everyone.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+				mSendMember.sendEveryOne(everyone.getText().toString() + " ");
+			}
+		});
+		view.findViewById(R.id.select_member_cancel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+			}
+		});
+		listView.setAdapter(new MemberAdapter());
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				dismiss();
+				mSendMember.sendAtContent(mMembers.get(position));
+			}
+		});
+
+		setContentView(view);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		setFocusable(true);
+		setAnimationStyle(R.style.Buttom_Popwindow);
+		setBackgroundDrawable(new ColorDrawable(0xffffffff));
+	}
+
+	private class MemberAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return mMembers.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return mMembers.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_room_member, parent, false);
+			}
+			TextView name = (TextView) convertView.findViewById(R.id.member_name_tv);
+			name.setText(mMembers.get(position).getCardName());
+			return convertView;
+		}
+	}
+
+	public interface SendMember {
+		void sendAtContent(RoomMember roomMember);
+
+		void sendEveryOne(String all);
+	}
+}
