@@ -5,7 +5,13 @@ package com.norlatro.zhcccus.bean;
  */
 public class ChangeTelBean {
 
+    private String userId;
     private String tel;
+
+    public ChangeTelBean(String userId, String tel) {
+        this.userId = userId;
+        this.tel = tel;
+    }
 
     public String getTel() {
         return tel;
