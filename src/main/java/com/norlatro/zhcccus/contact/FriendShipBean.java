@@ -1,0 +1,25 @@
+package com.norlatro.zhcccus.contact;
+
+/**
+ * 两人的好友关系（GET_USER_FRIENDSHIP 的 data）：status 2 好友、-1 黑名单、0 陌生人；blacklist 1 我已把对方拉黑
+ */
+public class FriendShipBean {
+    private int status;
+    private int blacklist;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getBlacklist() {
+        return blacklist;
+    }
+
+    public void setBlacklist(int blacklist) {
+        this.blacklist = blacklist;
+    }
+}
