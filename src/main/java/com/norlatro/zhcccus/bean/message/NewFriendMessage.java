@@ -120,4 +120,12 @@ public class NewFriendMessage extends XmppMessage {
     public void setState(int state) {
         this.state = state;
     }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getState() {
+        return state;
+    }
 }

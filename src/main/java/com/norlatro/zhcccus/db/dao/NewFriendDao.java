@@ -11,6 +11,7 @@ import com.norlatro.zhcccus.bean.message.NewFriendMessage;
 import com.norlatro.zhcccus.db.SQLiteHelper;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -95,5 +96,18 @@ public class NewFriendDao {
         }
         friend.setStatus(friendStatus);
         FriendDao.getInstance().createOrUpdateFriend(friend);
+    }
+
+    /**
+     * 登录用户 ownerId 的新的朋友列表，最新的在前
+     */
+    public List<NewFriendMessage> getAllNewFriendMsg(String ownerId) {
+        try {
+            return newFriendDao.queryBuilder().orderBy("timeSend", false).where()
+                    .eq("ownerId", new SelectArg(ownerId)).query();
+        } catch (SQLException e) {
+            Log.e(TAG, "getAllNewFriendMsg: " + e.getMessage());
+            return new ArrayList<>();
+        }
     }
 }
