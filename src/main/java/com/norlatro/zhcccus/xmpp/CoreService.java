@@ -454,6 +454,9 @@ public class CoreService extends Service {
                 FriendDao.getInstance().createOrUpdateFriend(friend);
                 if (unread) {
                     MsgBroadcast.broadcastMsgNumUpdate(CoreService.this, true, 1);
+                }
+                // 免打扰的会话只计未读，不响提示音、不发通知
+                if (unread && friend.getInterruption() != 1) {
                     NoticeVoicePlayer.getInstance().start();
                     showNotification(fromId, friend.getNickName(), chatMessage);
                 }
