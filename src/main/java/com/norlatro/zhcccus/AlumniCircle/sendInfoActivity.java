@@ -318,16 +318,17 @@ public class sendInfoActivity extends BaseActivity implements View.OnClickListen
      * Copies one picked picture into cache/alumniSend and returns the copy's path, or null.
      */
     private String copyPicture(Uri uri) {
-        String mime = getContentResolver().getType(uri);
-        String extension = mime == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
         File dir = new File(getCacheDir(), "alumniSend");
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         }
-        File file = new File(dir, System.nanoTime() + "." + (extension == null ? "jpg" : extension));
+        File file = null;
         InputStream in = null;
         OutputStream out = null;
         try {
+            String mime = getContentResolver().getType(uri);
+            String extension = mime == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
+            file = new File(dir, System.nanoTime() + "." + (extension == null ? "jpg" : extension));
             in = getContentResolver().openInputStream(uri);
             if (in == null) {
                 return null;
@@ -339,9 +340,12 @@ public class sendInfoActivity extends BaseActivity implements View.OnClickListen
                 out.write(buffer, 0, len);
             }
             return file.getAbsolutePath();
-        } catch (IOException | SecurityException e) {
+        } catch (IOException | RuntimeException e) {
+            // An unreadable pick (no permission, provider gone) is reported as a failed picture.
             logUtil.e(TAG, "copyPicture: " + e.getMessage());
-            file.delete();
+            if (file != null) {
+                file.delete();
+            }
             return null;
         } finally {
             try {
