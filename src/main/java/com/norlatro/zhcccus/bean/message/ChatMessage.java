@@ -175,6 +175,10 @@ public class ChatMessage extends XmppMessage {
         this.fileSize = fileSize;
     }
 
+    public int getTimeLen() {
+        return timeLen;
+    }
+
     public void setTimeLen(int timeLen) {
         this.timeLen = timeLen;
     }
@@ -211,12 +215,20 @@ public class ChatMessage extends XmppMessage {
         isUpload = upload;
     }
 
+    public int getMessageState() {
+        return messageState;
+    }
+
     public void setMessageState(int messageState) {
         this.messageState = messageState;
     }
 
     public void setReSendCount(int reSendCount) {
         this.reSendCount = reSendCount;
+    }
+
+    public boolean isSendRead() {
+        return sendRead;
     }
 
     public void setSendRead(boolean sendRead) {

@@ -202,6 +202,21 @@ public class ChatMessageDao {
     }
 
     /**
+     * sendRead 字段：收到的消息已发出已读回执 / 自己的消息对方已读
+     */
+    public void updateMessageRead(String ownerId, String friendId, String packetId, boolean sendRead) {
+        try {
+            ChatMessage stored = findMsgById(ownerId, friendId, packetId);
+            if (stored != null) {
+                stored.setSendRead(sendRead);
+                getDao(ownerId, friendId).update(stored);
+            }
+        } catch (SQLException e) {
+            Log.e(TAG, "updateMessageRead: " + e.getMessage());
+        }
+    }
+
+    /**
      * 群消息 packetId 的已读回执（谁、何时读的），按阅读时间，page 从 1 开始
      */
     public List<ChatMessage> queryFriendsByReadList(String ownerId, String roomJid, String packetId, int page) {
