@@ -20,7 +20,10 @@ import java.util.List;
  * 群聊里输入"@"后弹出的选人窗口：选"@全体成员"或某个成员，结果交给 SendMember，选完即关闭。
  * The caller passes the members without the logged-in user; the member's cardName is what is appended after the "@".
  */
-public class SelectRoomMemberPopupWindow extends PopupWindow {
+public class SelectRoomMemberPopupWindow {
+
+	// 持有而不继承 PopupWindow：调用方传 findViewById(...) 给 showAtLocation，继承时与 showAtLocation(IBinder,...) 重载冲突
+	private PopupWindow mPopupWindow;
 
 	private SendMember mSendMember;
 	private List<RoomMember> mMembers;
@@ -29,7 +32,7 @@ public class SelectRoomMemberPopupWindow extends PopupWindow {
 	 * @param roomJid 群的jid；"@全体成员"发出时由调用方把它作为被@的对象，这里不需要
 	 */
 	public SelectRoomMemberPopupWindow(Activity context, SendMember sendMember, List<RoomMember> members, String roomJid) {
-		super(context);
+		mPopupWindow = new PopupWindow(context);
 		mSendMember = sendMember;
 		mMembers = members;
 
@@ -39,31 +42,35 @@ public class SelectRoomMemberPopupWindow extends PopupWindow {
 		everyone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dismiss();
+				mPopupWindow.dismiss();
 				mSendMember.sendEveryOne(everyone.getText().toString() + " ");
 			}
 		});
 		view.findViewById(R.id.select_member_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dismiss();
+				mPopupWindow.dismiss();
 			}
 		});
 		listView.setAdapter(new MemberAdapter());
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				dismiss();
+				mPopupWindow.dismiss();
 				mSendMember.sendAtContent(mMembers.get(position));
 			}
 		});
 
-		setContentView(view);
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-		setFocusable(true);
-		setAnimationStyle(R.style.Buttom_Popwindow);
-		setBackgroundDrawable(new ColorDrawable(0xffffffff));
+		mPopupWindow.setContentView(view);
+		mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		mPopupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		mPopupWindow.setFocusable(true);
+		mPopupWindow.setAnimationStyle(R.style.Buttom_Popwindow);
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+	}
+
+	public void showAtLocation(View parent, int gravity, int x, int y) {
+		mPopupWindow.showAtLocation(parent, gravity, x, y);
 	}
 
 	private class MemberAdapter extends BaseAdapter {
