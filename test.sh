@@ -19,4 +19,4 @@ java -cp "target/test-classes:target/classes:$(cat target/standin/cp.txt)" stand
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null; bash stubs/prosody/stop.sh' EXIT
 for i in $(seq 1 100); do (exec 3<>/dev/tcp/127.0.0.1/$PORT) 2>/dev/null && break; sleep 0.1; done
-mvn -B test
+mvn -B test "$@"

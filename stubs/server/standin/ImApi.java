@@ -27,6 +27,8 @@ final class ImApi {
     private final Data data;
     /** access_token -> userId and expiry (ms). */
     private final Map<String, Object[]> tokens = new HashMap<>();
+    /** Push channel of each user's device: userId -> channelId/deviceId. */
+    private final Map<String, String> channels = new HashMap<>();
     /** Files uploaded to the upload server: name -> content. */
     private final Map<String, byte[]> uploads = new HashMap<>();
 
@@ -41,7 +43,8 @@ final class ImApi {
                 login(call, p);
                 return;
             }
-            if (!path.equals("user/get") && !path.equals("friends/attention/list") && !path.equals("room/list/his")) {
+            if (!path.equals("user/get") && !path.equals("friends/attention/list") && !path.equals("room/list/his")
+                    && !path.equals("user/channelId/set")) {
                 call.notFound();
                 return;
             }
@@ -52,6 +55,10 @@ final class ImApi {
                 getUser(call, me, p.get("userId"));
             } else if (path.equals("friends/attention/list")) {
                 attentionList(call, me);
+            } else if (path.equals("user/channelId/set")) {
+                // the push channel of the caller's device (channelId, deviceId)
+                channels.put(me, p.get("channelId") + "/" + p.get("deviceId"));
+                call.json(result(1, "成功", null));
             } else {
                 roomList(call, me, p);
             }

@@ -119,7 +119,8 @@ public final class StandInServer implements Closeable {
             if ((host.equals("app.campus.example") || host.equals("app.school.example"))
                     && path.startsWith(CampusApi.ROOT)) {
                 campus.handle(call, path.substring(CampusApi.ROOT.length()));
-            } else if (host.equals("im.campus.example")) {
+            } else if (host.equals("im.campus.example") || host.equals("localhost")) {
+                // the IM API, also reached directly when the setting im.url points at this machine
                 im.handle(call, path.substring(1));
             } else if (host.equals("upload.campus.example")) {
                 im.handleUpload(call, path.substring(1));
