@@ -34,6 +34,8 @@ final class Data {
     final Map<String, JsonObject> classes = new LinkedHashMap<>();
     final List<JsonObject> services = new ArrayList<>();
     final JsonObject often;
+    /** The Services tab (ServiceApi): banners, service types, the current season, links by id. */
+    final JsonObject serviceTab;
     final List<JsonObject> attentions = new ArrayList<>();
     final List<JsonObject> rooms = new ArrayList<>();
     final Map<String, byte[]> pictures = new LinkedHashMap<>();
@@ -73,6 +75,10 @@ final class Data {
             rooms.add(e.getAsJsonObject());
         }
         for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("pictures").entrySet()) {
+            pictures.put(e.getKey(), Files.readAllBytes(dir.resolve(e.getValue().getAsString())));
+        }
+        serviceTab = root.getAsJsonObject("serviceTab");
+        for (Map.Entry<String, JsonElement> e : serviceTab.getAsJsonObject("pictures").entrySet()) {
             pictures.put(e.getKey(), Files.readAllBytes(dir.resolve(e.getValue().getAsString())));
         }
         for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("files").entrySet()) {
