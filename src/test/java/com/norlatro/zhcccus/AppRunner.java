@@ -126,6 +126,11 @@ public class AppRunner implements AutoCloseable {
 
     @Override
     public void close() {
+        // the activities go away as on a device (MainActivity then clears its cached tab fragments)
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
         if (server != null) {
             server.close();
         }
