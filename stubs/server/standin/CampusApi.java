@@ -51,6 +51,8 @@ final class CampusApi {
                 }
             } else if (p.length == 5 && path.startsWith("files/checkUpdate/")) {
                 checkUpdate(call, Integer.parseInt(p[2]));
+            } else if (new PersonalApi(data).handle(call, path)) {
+                // served by the personal centre's part
             } else {
                 call.notFound();
             }
@@ -70,7 +72,7 @@ final class CampusApi {
         JsonObject b = call.json();
         JsonObject person = data.personByLoginName(Data.text(b, "username"));
         String md5 = Data.text(b, "password");
-        if (person == null || md5 == null || !Data.md5(Data.text(person, "password")).equalsIgnoreCase(md5)) {
+        if (person == null || md5 == null || !Data.passwordMd5(person).equalsIgnoreCase(md5)) {
             call.json(result(-1, "用户名或密码错误", null));
             return;
         }

@@ -43,6 +43,8 @@ final class Data {
     String loginPicture;
     final JsonArray loginTips;
     final JsonArray passwordTips;
+    /** The personal centre's seed: provinces, plates, invoices, iceContacts (userId -> contact). */
+    final JsonObject personal;
 
     Data(String file) throws IOException {
         Path path = Paths.get(file);
@@ -83,6 +85,7 @@ final class Data {
         loginPicture = text(root, "loginPicture");
         loginTips = root.getAsJsonArray("loginTips");
         passwordTips = root.getAsJsonArray("passwordTips");
+        personal = root.getAsJsonObject("personal");
     }
 
     /** The person whose login name (XH of a student, GH of a staff member) is the given one. */
@@ -121,6 +124,7 @@ final class Data {
     JsonObject profile(JsonObject p) {
         JsonObject a = p.deepCopy();
         a.remove("password");
+        a.remove("passwordMd5");
         a.addProperty("KEY_ID", loginName(p));
         a.addProperty("IM_ACCOUNT", text(p, "USER_ID"));
         JsonObject c = classes.get(text(p, "BJDM"));
@@ -133,6 +137,11 @@ final class Data {
             a.addProperty("DWMC", text(d, "DWMC"));
         }
         return a;
+    }
+
+    /** MD5 of the person's password: the plain seed one, or the MD5 a password change stored. */
+    static String passwordMd5(JsonObject p) {
+        return p.has("passwordMd5") ? text(p, "passwordMd5") : md5(text(p, "password"));
     }
 
     static String text(JsonObject o, String key) {
