@@ -53,6 +53,8 @@ final class CampusApi {
                 checkUpdate(call, Integer.parseInt(p[2]));
             } else if (new ServiceApi(data).handle(call, p)) {
                 // the Services tab
+            } else if (new PersonalApi(data).handle(call, path)) {
+                // served by the personal centre's part
             } else {
                 call.notFound();
             }
@@ -72,7 +74,7 @@ final class CampusApi {
         JsonObject b = call.json();
         JsonObject person = data.personByLoginName(Data.text(b, "username"));
         String md5 = Data.text(b, "password");
-        if (person == null || md5 == null || !Data.md5(Data.text(person, "password")).equalsIgnoreCase(md5)) {
+        if (person == null || md5 == null || !Data.passwordMd5(person).equalsIgnoreCase(md5)) {
             call.json(result(-1, "用户名或密码错误", null));
             return;
         }
