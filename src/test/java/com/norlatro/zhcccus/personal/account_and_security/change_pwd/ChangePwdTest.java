@@ -30,7 +30,7 @@ public class ChangePwdTest {
     @Test
     public void changedPasswordReplacesTheOldOneAtLogin() throws Exception {
         try (AppRunner app = new AppRunner()) {
-            Activity main = login(app, "stu123456");
+            Activity main = login(app, "stu334455");
             assertEquals(MainActivity.class, main.getClass());
             main.findViewById(R.id.rb_tab_5).performClick();
             app.run(500);
@@ -41,14 +41,14 @@ public class ChangePwdTest {
             Activity change = app.follow(2000);
             assertEquals(ChangePwdActivity.class, change.getClass());
 
-            ((EditText) change.findViewById(R.id.et_old_pwd)).setText("stu123456");
+            ((EditText) change.findViewById(R.id.et_old_pwd)).setText("stu334455");
             ((EditText) change.findViewById(R.id.et_new_pwd)).setText("newpass789");
             ((EditText) change.findViewById(R.id.et_new_pwd_again)).setText("newpass789");
             change.findViewById(R.id.bt_change_pwd_sure).performClick();
             app.run(3000);
             assertTrue("the screen closes after the change", change.isFinishing() || change.isDestroyed());
 
-            assertNull("the old password is refused", login(app, "stu123456"));
+            assertNull("the old password is refused", login(app, "stu334455"));
             assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
             assertEquals(MainActivity.class, login(app, "newpass789").getClass());
         }
@@ -57,7 +57,7 @@ public class ChangePwdTest {
     /** Enters the student's account and the password on the login screen; the screen it leads to, or null. */
     private static Activity login(AppRunner app, String password) throws Exception {
         Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010101");
+        ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010201");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
         login.findViewById(R.id.bt_login_go).performClick();
         Activity next = app.follow(8000);
