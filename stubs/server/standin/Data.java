@@ -43,6 +43,9 @@ final class Data {
     String loginPicture;
     final JsonArray loginTips;
     final JsonArray passwordTips;
+    /** The alumni circle (AlumniApi): users, types, speaks, comments, praises, follows; its pictures by name. */
+    final JsonObject alumni;
+    final Map<String, byte[]> alumniPictures = new LinkedHashMap<>();
 
     Data(String file) throws IOException {
         Path path = Paths.get(file);
@@ -83,6 +86,10 @@ final class Data {
         loginPicture = text(root, "loginPicture");
         loginTips = root.getAsJsonArray("loginTips");
         passwordTips = root.getAsJsonArray("passwordTips");
+        alumni = root.getAsJsonObject("alumni");
+        for (Map.Entry<String, JsonElement> e : alumni.getAsJsonObject("pictures").entrySet()) {
+            alumniPictures.put(e.getKey(), Files.readAllBytes(dir.resolve(e.getValue().getAsString())));
+        }
     }
 
     /** The person whose login name (XH of a student, GH of a staff member) is the given one. */

@@ -61,11 +61,13 @@ public final class StandInServer implements Closeable {
     private final Data data;
     private final CampusApi campus;
     private final ImApi im;
+    private final AlumniApi alumni;
 
     public StandInServer(int port, String dataFile) throws Exception {
         data = new Data(dataFile);
         campus = new CampusApi(data);
         im = new ImApi(data);
+        alumni = new AlumniApi(data);
         InetAddress lo = InetAddress.getLoopbackAddress();
 
         http = HttpServer.create(new InetSocketAddress(lo, 0), 0);
@@ -119,6 +121,9 @@ public final class StandInServer implements Closeable {
             if ((host.equals("app.campus.example") || host.equals("app.school.example"))
                     && path.startsWith(CampusApi.ROOT)) {
                 campus.handle(call, path.substring(CampusApi.ROOT.length()));
+            } else if ((host.equals("alumni.example") || host.equals("alumni.campus.example"))
+                    && path.startsWith(AlumniApi.ROOT)) {
+                alumni.handle(call, path.substring(AlumniApi.ROOT.length()));
             } else if (host.equals("im.campus.example") || host.equals("localhost")) {
                 // the IM API, also reached directly when the setting im.url points at this machine
                 im.handle(call, path.substring(1));

@@ -1,0 +1,204 @@
+package com.norlatro.zhcccus.AlumniCircle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norlatro.zhcccus.AlumniCircle.Fragment.labelFragment;
+import com.norlatro.zhcccus.AlumniCircle.bean.alumniInfoBean;
+import com.norlatro.zhcccus.AlumniCircle.bean.alumniInfoRequstBean;
+import com.norlatro.zhcccus.AlumniCircle.bean.commentBody;
+import com.norlatro.zhcccus.AlumniCircle.bean.commentListBean;
+import com.norlatro.zhcccus.AlumniCircle.bean.zanListBean;
+import com.norlatro.zhcccus.AlumniCircle.bean.zanListBody;
+import com.norlatro.zhcccus.AlumniCircle.http.AlumnihttpHelper;
+import com.norlatro.zhcccus.AppRunner;
+import com.norlatro.zhcccus.MyApplication;
+import com.norlatro.zhcccus.R;
+import com.norlatro.zhcccus.login.LoginActivity;
+import com.norlatro.zhcccus.ui.MainActivity;
+import com.norlatro.zhcccus.ui.SplashActivity;
+import com.norlatro.zhcccus.view.ChatBottomView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The alumni circle (tab 3) against the stand-in server's alumni API, signed in as the student 100101 (明明), who has
+ * joined the circle: the posts of a label, a new post with a label, a like and a comment on the details screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlumniCircleTest {
+
+    private static final String SAKURA = "图书馆前的樱花开了，周末一起去拍照吧！";
+    private static final String COURSE = "软件工程课程设计的选题已发布，请各组周五前确认。";
+
+    @Test
+    public void circleListsThePostsOfALabel() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            MainActivity main = openCircle(app);
+            assertTrue(texts(feed(main, "def")).contains(SAKURA));
+
+            TabLayout tabs = main.findViewById(R.id.tabLayout);
+            assertEquals("学习交流", tabs.getTabAt(2).getText().toString());
+            tabs.getTabAt(2).select();
+            app.run(3000);
+            app.show(main);
+            List<String> shown = texts(feed(main, "T02"));
+            assertTrue(shown.toString(), shown.contains(COURSE));
+            assertFalse(shown.contains(SAKURA));
+        }
+    }
+
+    @Test
+    public void newPostWithALabelShowsInTheList() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            MainActivity main = openCircle(app);
+            main.findViewById(R.id.iv_title_right).performClick();
+            Activity send = app.follow(3000);
+            assertEquals(sendInfoActivity.class, send.getClass());
+            ((EditText) send.findViewById(R.id.content)).setText("周六篮球场三对三，来人！");
+
+            send.findViewById(R.id.label).performClick();
+            Activity labels = app.follow(3000);
+            assertEquals(addLabelActivity.class, labels.getClass());
+            app.run(2000);
+            RecyclerView rows = labels.findViewById(R.id.recyclerView);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if ("学习交流".equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+                    row.findViewById(R.id.radio).performClick();
+                }
+            }
+            labels.findViewById(R.id.titleLeft).performClick();
+            app.run(500);
+            assertEquals("学习交流", ((TextView) send.findViewById(R.id.label)).getText().toString());
+
+            send.findViewById(R.id.titleRight).performClick();
+            app.run(3000);
+            assertTrue(send.isFinishing());
+            app.show(main);
+            List<String> shown = texts(feed(main, "def"));
+            assertTrue(shown.toString(), shown.contains("周六篮球场三对三，来人！"));
+
+            alumniInfoRequstBean query = new alumniInfoRequstBean();
+            query.setUserId("100101");
+            query.setTypeId("T02");
+            query.setPage(1);
+            query.setPageSize(20);
+            List<alumniInfoBean> labelled = AlumnihttpHelper.getInstance().getAlumniInfo(query).execute().body().getResult();
+            assertEquals("周六篮球场三对三，来人！", labelled.get(0).getSPEAK_CONTENT());
+            assertEquals("明明", labelled.get(0).getSPEAK_NICKNAME());
+        }
+    }
+
+    @Test
+    public void likeAndCommentOnThePostDetails() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            MainActivity main = openCircle(app);
+            RecyclerView list = feed(main, "def");
+            View row = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(SAKURA)) {
+                    row = list.getChildAt(i);
+                }
+            }
+            assertNotNull(row);
+            row.findViewById(R.id.content).performClick();
+            Activity details = app.follow(3000);
+            assertEquals(commentDetailsActivity.class, details.getClass());
+            app.run(2000);
+            TextView favor = details.findViewById(R.id.favor);
+            assertEquals("1", favor.getText().toString());
+
+            favor.performClick();
+            app.run(1500);
+            assertEquals("2", favor.getText().toString());
+
+            ChatBottomView bottom = details.findViewById(R.id.chatBottomView);
+            bottom.getmChatEdit().setText("我也去！");
+            bottom.getmSendBtn().performClick();
+            app.run(2000);
+            app.show(details);
+            assertEquals("2", ((TextView) details.findViewById(R.id.comment)).getText().toString());
+            assertTrue(texts(details.getWindow().getDecorView()).contains("我也去！"));
+
+            List<zanListBean> likes = AlumnihttpHelper.getInstance()
+                    .getZanList(new zanListBody("S1001", "100101", "P-01", 1, 20)).execute().body().getResult();
+            List<String> likers = new ArrayList<>();
+            for (zanListBean like : likes) {
+                likers.add(like.getPRAISE_USER());
+            }
+            assertTrue(likers.contains("100101"));
+            commentBody query = new commentBody();
+            query.setSpeakId("S1001");
+            query.setUserId("100101");
+            query.setPageIndex(1);
+            query.setPageSize(10);
+            List<commentListBean> comments = AlumnihttpHelper.getInstance().getCommentList(query).execute().body().getResult();
+            assertEquals("我也去！", comments.get(comments.size() - 1).getCOMMENT_CONTENT());
+        }
+    }
+
+    /** Signs in as 明明 and opens the alumni tab. */
+    private static MainActivity openCircle(AppRunner app) throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(MyApplication.getInstance(), SplashActivity.class.getName());
+        app.start(launcher);
+        Activity login = app.follow(10000);
+        assertEquals(LoginActivity.class, login.getClass());
+        ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010101");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("stu123456");
+        login.findViewById(R.id.bt_login_go).performClick();
+        MainActivity main = (MainActivity) app.follow(15000);
+        assertNotNull(main);
+        main.findViewById(R.id.rb_tab_3).performClick();
+        app.run(4000);
+        app.show(main);
+        return main;
+    }
+
+    /** The list of the label tab with the given type ("def" for all). */
+    private static RecyclerView feed(MainActivity main, String type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof labelFragment && type.equals(f.getArguments().getString("type"))) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no label tab " + type);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
