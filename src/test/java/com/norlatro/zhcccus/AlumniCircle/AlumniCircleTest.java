@@ -21,14 +21,17 @@ import com.norlatro.zhcccus.AlumniCircle.http.AlumnihttpHelper;
 import com.norlatro.zhcccus.AppRunner;
 import com.norlatro.zhcccus.MyApplication;
 import com.norlatro.zhcccus.R;
+import com.norlatro.zhcccus.fragment.FragmentFactory;
 import com.norlatro.zhcccus.login.LoginActivity;
 import com.norlatro.zhcccus.ui.MainActivity;
 import com.norlatro.zhcccus.ui.SplashActivity;
 import com.norlatro.zhcccus.view.ChatBottomView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -45,16 +48,27 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class AlumniCircleTest {
 
     private static final String SAKURA = "图书馆前的樱花开了，周末一起去拍照吧！";
     private static final String COURSE = "软件工程课程设计的选题已发布，请各组周五前确认。";
 
+    private MainActivity main;
+
+    /** Signs out of the IM server as the app does, so the next test's sign-in does not replace this connection. */
+    @After
+    public void signOut() {
+        if (main != null && main.mCoreService != null) {
+            main.mCoreService.logout();
+        }
+    }
+
     @Test
     public void circleListsThePostsOfALabel() throws Exception {
         try (AppRunner app = new AppRunner()) {
-            MainActivity main = openCircle(app);
-            assertTrue(texts(feed(main, "def")).contains(SAKURA));
+            main = openCircle(app);
+            assertNotNull(row(app, feed(main, "def"), SAKURA));
 
             TabLayout tabs = main.findViewById(R.id.tabLayout);
             assertEquals("学习交流", tabs.getTabAt(2).getText().toString());
@@ -70,7 +84,7 @@ public class AlumniCircleTest {
     @Test
     public void newPostWithALabelShowsInTheList() throws Exception {
         try (AppRunner app = new AppRunner()) {
-            MainActivity main = openCircle(app);
+            main = openCircle(app);
             main.findViewById(R.id.iv_title_right).performClick();
             Activity send = app.follow(3000);
             assertEquals(sendInfoActivity.class, send.getClass());
@@ -80,6 +94,7 @@ public class AlumniCircleTest {
             Activity labels = app.follow(3000);
             assertEquals(addLabelActivity.class, labels.getClass());
             app.run(2000);
+            app.show(labels);
             RecyclerView rows = labels.findViewById(R.id.recyclerView);
             for (int i = 0; i < rows.getChildCount(); i++) {
                 View row = rows.getChildAt(i);
@@ -112,16 +127,10 @@ public class AlumniCircleTest {
     @Test
     public void likeAndCommentOnThePostDetails() throws Exception {
         try (AppRunner app = new AppRunner()) {
-            MainActivity main = openCircle(app);
-            RecyclerView list = feed(main, "def");
-            View row = null;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(SAKURA)) {
-                    row = list.getChildAt(i);
-                }
-            }
+            main = openCircle(app);
+            View row = row(app, feed(main, "def"), SAKURA);
             assertNotNull(row);
-            row.findViewById(R.id.content).performClick();
+            row.findViewById(R.id.item).performClick();
             Activity details = app.follow(3000);
             assertEquals(commentDetailsActivity.class, details.getClass());
             app.run(2000);
@@ -159,6 +168,8 @@ public class AlumniCircleTest {
 
     /** Signs in as 明明 and opens the alumni tab. */
     private static MainActivity openCircle(AppRunner app) throws Exception {
+        // a fresh process: no tab fragments kept from an earlier run
+        FragmentFactory.reset();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(MyApplication.getInstance(), SplashActivity.class.getName());
         app.start(launcher);
@@ -183,6 +194,20 @@ public class AlumniCircleTest {
             }
         }
         throw new AssertionError("no label tab " + type);
+    }
+
+    /** The row of the list that shows the text, scrolling down to it; null if none does. */
+    private static View row(AppRunner app, RecyclerView list, String text) throws Exception {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            app.run(300);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View view) {
