@@ -90,6 +90,24 @@ final class AlumniApi {
                 case "message/findUnreadNumber":
                     unread(call, b);
                     break;
+                case "user/findUserById":
+                    userInfo(call, b);
+                    break;
+                case "schoolmate/getMySpeakListNew":
+                    mySpeaks(call, b);
+                    break;
+                case "schoolmate/payAttentionToOthers":
+                    follow(call, b, true);
+                    break;
+                case "schoolmate/removeConcerns":
+                    follow(call, b, false);
+                    break;
+                case "schoolmate/listMyConcernByUserId":
+                    follows(call, b, "user_id", "concerned_user_id");
+                    break;
+                case "schoolmate/listPayAttentionToMeByUserId":
+                    follows(call, b, "concerned_user_id", "user_id");
+                    break;
                 default:
                     call.notFound();
             }
@@ -476,6 +494,123 @@ final class AlumniApi {
         r.addProperty("praise", likes);
         r.addProperty("forward_num", forwards);
         call.json(CampusApi.result(1000, "成功", r));
+    }
+
+    private JsonObject followOf(String userId, String concerned) {
+        for (JsonElement e : arr("follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (String.valueOf(userId).equals(Data.text(f, "user_id")) && String.valueOf(concerned).equals(Data.text(f, "concerned_user_id"))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private int countFollows(String field, String userId, boolean unseenOnly) {
+        int n = 0;
+        for (JsonElement e : arr("follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (userId.equals(Data.text(f, field)) && !(unseenOnly && f.has("seen") && f.get("seen").getAsBoolean())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * POST user/findUserById alumniGetUser{userId, myUserId}: infoBean, with the follow counts, whether myUserId
+     * follows the user (isFriend) and the new fans not yet seen in the fans list (countNoView).
+     */
+    private void userInfo(StandInServer.Call call, JsonObject b) throws IOException {
+        String userId = String.valueOf(Data.text(b, "userId"));
+        JsonObject u = user(userId);
+        if (u == null) {
+            call.json(CampusApi.result(1004, "用户不存在", null));
+            return;
+        }
+        JsonObject p = data.personByUserId(userId);
+        JsonObject r = new JsonObject();
+        r.addProperty("nickName", Data.text(u, "NICK_NAME"));
+        r.addProperty("signature", Data.text(u, "SIGNATURE"));
+        r.addProperty("icon", Data.text(u, "ICON"));
+        r.addProperty("organizationName", p == null ? null : Data.text(data.profile(p), p.has("BJDM") ? "BJMC" : "DWMC"));
+        r.addProperty("imcontact", userId);
+        r.addProperty("isFriend", followOf(Data.text(b, "myUserId"), userId) != null);
+        r.addProperty("countMyConcern", countFollows("user_id", userId, false));
+        r.addProperty("countPayAttentionToMe", countFollows("concerned_user_id", userId, false));
+        r.addProperty("countNoView", countFollows("concerned_user_id", userId, true));
+        call.json(CampusApi.result(1000, "成功", r));
+    }
+
+    /** POST schoolmate/getMySpeakListNew MyDynamicQuest: one user's posts, newest first (MAX_INDEX all of them). */
+    private void mySpeaks(StandInServer.Call call, JsonObject b) throws IOException {
+        String userId = String.valueOf(Data.text(b, "userId"));
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : arr("speaks")) {
+            if (userId.equals(Data.text(e.getAsJsonObject(), "SPEAK_USER"))) {
+                all.add(e.getAsJsonObject());
+            }
+        }
+        all.sort((x, y) -> Long.compare(stamp(y), stamp(x)));
+        int page = Math.max(1, number(b, "pageIndex", 1));
+        int size = number(b, "pageSize", 20);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            list.add(speak(all.get(i), Data.text(b, "myUserId")));
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("MAX_INDEX", all.size());
+        r.add("DATA_LIST", list);
+        call.json(CampusApi.result(1000, "成功", r));
+    }
+
+    /** POST schoolmate/payAttentionToOthers / removeConcerns {user_id, concerned_user_id} (status 1). */
+    private void follow(StandInServer.Call call, JsonObject b, boolean on) throws IOException {
+        String user = Data.text(b, "user_id");
+        String concerned = Data.text(b, "concerned_user_id");
+        if (user == null || concerned == null || user.equals(concerned)) {
+            call.json(CampusApi.result(-1, "参数错误", null));
+            return;
+        }
+        JsonObject f = followOf(user, concerned);
+        if (on && f == null) {
+            f = new JsonObject();
+            f.addProperty("user_id", user);
+            f.addProperty("concerned_user_id", concerned);
+            f.addProperty("seen", false);
+            arr("follows").add(f);
+        } else if (!on && f != null) {
+            arr("follows").remove(f);
+        }
+        call.json(CampusApi.result(1, on ? "关注成功" : "已取消关注", null));
+    }
+
+    /**
+     * POST schoolmate/listMyConcernByUserId (whom user_id follows) and listPayAttentionToMeByUserId (who follows
+     * user_id; they are then seen): attentionListBean, isFriend when the follow goes both ways (status 1).
+     */
+    private void follows(StandInServer.Call call, JsonObject b, String mine, String other) throws IOException {
+        String userId = String.valueOf(Data.text(b, "user_id"));
+        JsonArray r = new JsonArray();
+        for (JsonElement e : arr("follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (!userId.equals(Data.text(f, mine))) {
+                continue;
+            }
+            String id = Data.text(f, other);
+            if (mine.equals("concerned_user_id")) {
+                f.addProperty("seen", true);
+            }
+            JsonObject p = data.personByUserId(id);
+            JsonObject a = new JsonObject();
+            a.addProperty("user_id", id);
+            a.addProperty("nick_name", nick(id));
+            a.addProperty("icon", icon(id));
+            a.addProperty("name", p == null ? null : Data.text(p, "XQMC"));
+            a.addProperty("isFriend", followOf(id, userId) != null && followOf(userId, id) != null);
+            r.add(a);
+        }
+        call.json(CampusApi.result(1, "成功", r));
     }
 
     /**
