@@ -47,6 +47,9 @@ final class Data {
     final JsonArray passwordTips;
     /** The personal centre's seed: provinces, plates, invoices, iceContacts (userId -> contact). */
     final JsonObject personal;
+    /** The alumni circle (AlumniApi): users, types, speaks, comments, praises, follows; its pictures by name. */
+    final JsonObject alumni;
+    final Map<String, byte[]> alumniPictures = new LinkedHashMap<>();
 
     Data(String file) throws IOException {
         Path path = Paths.get(file);
@@ -92,6 +95,10 @@ final class Data {
         loginTips = root.getAsJsonArray("loginTips");
         passwordTips = root.getAsJsonArray("passwordTips");
         personal = root.getAsJsonObject("personal");
+        alumni = root.getAsJsonObject("alumni");
+        for (Map.Entry<String, JsonElement> e : alumni.getAsJsonObject("pictures").entrySet()) {
+            alumniPictures.put(e.getKey(), Files.readAllBytes(dir.resolve(e.getValue().getAsString())));
+        }
     }
 
     /** The person whose login name (XH of a student, GH of a staff member) is the given one. */

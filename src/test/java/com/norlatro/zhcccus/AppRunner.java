@@ -35,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner implements AutoCloseable {
 
     private StandInServer server;
+    private CoreService service;
     private int shot;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
@@ -45,7 +46,7 @@ public class AppRunner implements AutoCloseable {
             // test.sh has started it
         }
         MyApplication app = MyApplication.getInstance();
-        CoreService service = Robolectric.buildService(CoreService.class).create().get();
+        service = Robolectric.buildService(CoreService.class).create().get();
         ShadowApplication shadowApp = shadowOf(app);
         shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
                 service.onBind(CoreService.getIntent()));
@@ -131,6 +132,15 @@ public class AppRunner implements AutoCloseable {
             controller.pause().stop().destroy();
         }
         started.clear();
+        // signs out of the XMPP server, as the app does when it goes away, so the next sign-in of the user is no conflict
+        service.logoutWithOutStopSelf();
+        for (int i = 0; i < 30 && service.isAuthenticated(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         if (server != null) {
             server.close();
         }
