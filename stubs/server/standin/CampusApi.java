@@ -51,6 +51,8 @@ final class CampusApi {
                 }
             } else if (p.length == 5 && path.startsWith("files/checkUpdate/")) {
                 checkUpdate(call, Integer.parseInt(p[2]));
+            } else if (new ContactApi(data).handle(call, path)) {
+                // the address book
             } else {
                 call.notFound();
             }
