@@ -1,0 +1,66 @@
+package com.norlatro.zhcccus.contact;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norlatro.zhcccus.AppRunner;
+import com.norlatro.zhcccus.MyApplication;
+import com.norlatro.zhcccus.R;
+import com.norlatro.zhcccus.login.LoginActivity;
+import com.norlatro.zhcccus.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The Contacts tab after a student logs in: the friends of the IM attention list (status 2 only) in A–Z order of
+ * their names' pinyin, each under its letter.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FragmentContactTest {
+
+    @Test
+    public void contactsTabListsFriendsAtoZ() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
+            ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010101");
+            ((EditText) login.findViewById(R.id.et_login_pwd)).setText("stu123456");
+            login.findViewById(R.id.bt_login_go).performClick();
+            Activity main = app.follow(15000);
+            assertEquals(MainActivity.class, main.getClass());
+
+            main.findViewById(R.id.rb_tab_4).performClick();
+            app.run(6000);
+            RecyclerView list = main.findViewById(R.id.rv_contact);
+            // the friends follow the header: scroll down to them
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            app.run(500);
+            app.show(main);
+
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                TextView name = row.findViewById(R.id.tv_my_contact_name);
+                TextView letter = row.findViewById(R.id.catalog);
+                if (name != null) {
+                    rows.add(letter.getText() + " " + name.getText());
+                }
+            }
+            // 李明's friends 刘洋 (liu) and 王芳 (wang); 赵磊 only asked (status 1), so he is no friend yet
+            assertEquals(Arrays.asList("L 刘洋", "W 王芳"), rows);
+        }
+    }
+}
