@@ -35,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner implements AutoCloseable {
 
     private StandInServer server;
+    private CoreService service;
     private int shot;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
@@ -44,8 +45,10 @@ public class AppRunner implements AutoCloseable {
         } catch (BindException running) {
             // test.sh has started it
         }
+        // a fresh process: no tab fragments left cached by a MainActivity of an earlier test in this JVM
+        com.norlatro.zhcccus.fragment.FragmentFactory.reset();
         MyApplication app = MyApplication.getInstance();
-        CoreService service = Robolectric.buildService(CoreService.class).create().get();
+        service = Robolectric.buildService(CoreService.class).create().get();
         ShadowApplication shadowApp = shadowOf(app);
         shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
                 service.onBind(CoreService.getIntent()));
@@ -126,6 +129,8 @@ public class AppRunner implements AutoCloseable {
 
     @Override
     public void close() {
+        // the process ends: its IM connection closes, so a later run may log the same user in again
+        service.onDestroy();
         if (server != null) {
             server.close();
         }

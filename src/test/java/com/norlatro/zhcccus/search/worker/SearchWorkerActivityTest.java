@@ -1,0 +1,55 @@
+package com.norlatro.zhcccus.search.worker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norlatro.zhcccus.AppRunner;
+import com.norlatro.zhcccus.MyApplication;
+import com.norlatro.zhcccus.R;
+import com.norlatro.zhcccus.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** A staff member searches a colleague by name from the Contacts tab's search box. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchWorkerActivityTest {
+
+    @Test
+    public void searchPersonByName() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
+            ((EditText) login.findViewById(R.id.et_login_account)).setText("T2001");
+            ((EditText) login.findViewById(R.id.et_login_pwd)).setText("tea123456");
+            login.findViewById(R.id.bt_login_go).performClick();
+            Activity main = app.follow(15000);
+            main.findViewById(R.id.rb_tab_4).performClick();
+            app.run(3000);
+
+            main.findViewById(R.id.searchPesonal).performClick();
+            Activity search = app.follow(5000);
+            assertEquals(SearchWorkerActivity.class, search.getClass());
+            ((EditText) search.findViewById(R.id.et_search_content)).setText("孙");
+            app.run(3000);
+            app.show(search);
+            RecyclerView results = search.findViewById(R.id.list_view_people);
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < results.getChildCount(); i++) {
+                names.add(((TextView) results.getChildAt(i).findViewById(R.id.tv_my_friend_name)).getText().toString());
+            }
+            assertEquals(Arrays.asList("孙丽"), names);
+        }
+    }
+}
