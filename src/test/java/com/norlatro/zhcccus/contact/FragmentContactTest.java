@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The Contacts tab after a student logs in: the friends of the IM attention list (status 2 only) in A–Z order of
+ * The Contacts tab after a staff member logs in: the friends of the IM attention list (status 2 only) in A–Z order of
  * their names' pinyin, each under its letter.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +36,8 @@ public class FragmentContactTest {
     public void contactsTabListsFriendsAtoZ() throws Exception {
         try (AppRunner app = new AppRunner()) {
             Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
-            ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010101");
-            ((EditText) login.findViewById(R.id.et_login_pwd)).setText("stu123456");
+            ((EditText) login.findViewById(R.id.et_login_account)).setText("T2002");
+            ((EditText) login.findViewById(R.id.et_login_pwd)).setText("tea223344");
             login.findViewById(R.id.bt_login_go).performClick();
             Activity main = app.follow(15000);
             assertEquals(MainActivity.class, main.getClass());
@@ -59,8 +59,8 @@ public class FragmentContactTest {
                     rows.add(letter.getText() + " " + name.getText());
                 }
             }
-            // 李明's friends 刘洋 (liu) and 王芳 (wang); 赵磊 only asked (status 1), so he is no friend yet
-            assertEquals(Arrays.asList("L 刘洋", "W 王芳"), rows);
+            // 刘洋's friends 李明 (li) and 张伟 (zhang), in the order of their pinyin
+            assertEquals(Arrays.asList("L 李明", "Z 张伟"), rows);
         }
     }
 }

@@ -29,8 +29,8 @@ public class MyClassMateActivityTest {
     public void studentSeesClassmates() throws Exception {
         try (AppRunner app = new AppRunner()) {
             Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
-            ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010101");
-            ((EditText) login.findViewById(R.id.et_login_pwd)).setText("stu123456");
+            ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010102");
+            ((EditText) login.findViewById(R.id.et_login_pwd)).setText("stu223344");
             login.findViewById(R.id.bt_login_go).performClick();
             Activity main = app.follow(15000);
             main.findViewById(R.id.rb_tab_4).performClick();

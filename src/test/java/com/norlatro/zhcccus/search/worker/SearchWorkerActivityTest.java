@@ -31,8 +31,8 @@ public class SearchWorkerActivityTest {
     public void searchPersonByName() throws Exception {
         try (AppRunner app = new AppRunner()) {
             Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
-            ((EditText) login.findViewById(R.id.et_login_account)).setText("T2001");
-            ((EditText) login.findViewById(R.id.et_login_pwd)).setText("tea123456");
+            ((EditText) login.findViewById(R.id.et_login_account)).setText("T2003");
+            ((EditText) login.findViewById(R.id.et_login_pwd)).setText("tea334455");
             login.findViewById(R.id.bt_login_go).performClick();
             Activity main = app.follow(15000);
             main.findViewById(R.id.rb_tab_4).performClick();
@@ -41,7 +41,7 @@ public class SearchWorkerActivityTest {
             main.findViewById(R.id.searchPesonal).performClick();
             Activity search = app.follow(5000);
             assertEquals(SearchWorkerActivity.class, search.getClass());
-            ((EditText) search.findViewById(R.id.et_search_content)).setText("孙");
+            ((EditText) search.findViewById(R.id.et_search_content)).setText("刘");
             app.run(3000);
             app.show(search);
             RecyclerView results = search.findViewById(R.id.list_view_people);
@@ -49,7 +49,7 @@ public class SearchWorkerActivityTest {
             for (int i = 0; i < results.getChildCount(); i++) {
                 names.add(((TextView) results.getChildAt(i).findViewById(R.id.tv_my_friend_name)).getText().toString());
             }
-            assertEquals(Arrays.asList("孙丽"), names);
+            assertEquals(Arrays.asList("刘洋"), names);
         }
     }
 }
