@@ -55,6 +55,8 @@ final class CampusApi {
                 // the Services tab
             } else if (new PersonalApi(data).handle(call, path)) {
                 // served by the personal centre's part
+            } else if (new ContactApi(data).handle(call, path)) {
+                // the address book
             } else {
                 call.notFound();
             }

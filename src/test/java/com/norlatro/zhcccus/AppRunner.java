@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norlatro.zhcccus.fragment.FragmentFactory;
 import com.norlatro.zhcccus.xmpp.CoreService;
 
 import org.robolectric.Robolectric;
@@ -45,6 +46,8 @@ public class AppRunner implements AutoCloseable {
         } catch (BindException running) {
             // test.sh has started it
         }
+        // a fresh process: no tab fragments left cached by a MainActivity of an earlier test in this JVM
+        FragmentFactory.reset();
         MyApplication app = MyApplication.getInstance();
         service = Robolectric.buildService(CoreService.class).create().get();
         ShadowApplication shadowApp = shadowOf(app);
