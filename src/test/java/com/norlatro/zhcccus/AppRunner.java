@@ -81,6 +81,12 @@ public class AppRunner implements AutoCloseable {
         for (long i = 0; i < ms; i += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
+            // a started CoreService gets its command, as on a device
+            for (Intent command; (command = shadowOf(MyApplication.getInstance()).getNextStartedService()) != null; ) {
+                if (command.getComponent() != null && command.getComponent().getClassName().equals(CoreService.class.getName())) {
+                    service.onStartCommand(command, 0, 1);
+                }
+            }
             // an activity that finished goes away as on a device
             for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
                 if (controller.get().isFinishing()) {

@@ -303,6 +303,11 @@ public class CoreService extends Service {
     }
 
     private void joinMyRooms() {
+        if (mLoginUserId == null) {
+            // 直接通过 getmConnectionManager().login 登录时(回到前台、聊天页重连)没有经过 onStartCommand
+            mLoginUserId = MyApplication.getInstance().mLoginUser.getUserId();
+            mLoginNickName = MyApplication.getInstance().mLoginUser.getNickName();
+        }
         for (Friend room : FriendDao.getInstance().getAllRooms(mLoginUserId)) {
             String nickName = TextUtils.isEmpty(room.getRoomMyNickName()) ? mLoginNickName : room.getRoomMyNickName();
             joinMucChat(room.getUserId(), nickName, room.getTimeSend());
