@@ -36,6 +36,8 @@ final class Data {
     final JsonObject often;
     final List<JsonObject> attentions = new ArrayList<>();
     final List<JsonObject> rooms = new ArrayList<>();
+    /** The IM server's stored chat messages ("imGroups".chatMessages): {from, to | room (jid), type, content, timeSend (s), packetId}. */
+    final List<JsonObject> chatMessages = new ArrayList<>();
     final Map<String, byte[]> pictures = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     final byte[] placeholder;
@@ -71,6 +73,9 @@ final class Data {
         }
         for (JsonElement e : root.getAsJsonArray("rooms")) {
             rooms.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : root.getAsJsonObject("imGroups").getAsJsonArray("chatMessages")) {
+            chatMessages.add(e.getAsJsonObject());
         }
         for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("pictures").entrySet()) {
             pictures.put(e.getKey(), Files.readAllBytes(dir.resolve(e.getValue().getAsString())));

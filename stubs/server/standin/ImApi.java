@@ -31,9 +31,12 @@ final class ImApi {
     private final Map<String, String> channels = new HashMap<>();
     /** Files uploaded to the upload server: name -> content. */
     private final Map<String, byte[]> uploads = new HashMap<>();
+    /** Friends, groups and chat history. */
+    private final ImGroupApi groups;
 
     ImApi(Data data) {
         this.data = data;
+        this.groups = new ImGroupApi(data);
     }
 
     void handle(StandInServer.Call call, String path) throws IOException {
@@ -41,6 +44,15 @@ final class ImApi {
         synchronized (data) {
             if (path.equals("user/login")) {
                 login(call, p);
+                return;
+            }
+            if (ImGroupApi.serves(path)) {
+                String me = userOf(p.get("access_token"));
+                if (me == null && !ImGroupApi.isPublic(path)) {
+                    call.json(tokenFailure(p.get("access_token")));
+                } else {
+                    groups.handle(call, path, me, p);
+                }
                 return;
             }
             if (!path.equals("user/get") && !path.equals("friends/attention/list") && !path.equals("room/list/his")
@@ -75,6 +87,8 @@ final class ImApi {
         synchronized (data) {
             if (path.equals("upload/UploadServlet") && call.method().equals("POST")) {
                 upload(call);
+            } else if (path.equals("upload/UploadAvatarMUCServlet") || path.equals("upload/UploadModifyAvatarMUCServlet")) {
+                groups.handleUpload(call, path, path.endsWith("ModifyAvatarMUCServlet") ? multipart(call) : null);
             } else if (path.startsWith("files/") && uploads.containsKey(path.substring("files/".length()))) {
                 call.bytes(200, uploads.get(path.substring("files/".length())));
             } else if (path.matches("avatar/[to]/\\d+/\\d+\\.jpg")) {
