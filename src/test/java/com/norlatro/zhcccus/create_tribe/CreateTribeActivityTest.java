@@ -88,7 +88,7 @@ public class CreateTribeActivityTest {
     }
 
     /** Signs in on the login screen; the CoreService that MainActivity starts logs in to the XMPP server. */
-    static CoreService signIn(AppRunner app, String account, String password) throws Exception {
+    public static CoreService signIn(AppRunner app, String account, String password) throws Exception {
         Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
@@ -119,7 +119,7 @@ public class CreateTribeActivityTest {
     }
 
     /** A GET on the IM API (the stand-in). */
-    static String get(String pathAndQuery) throws Exception {
+    public static String get(String pathAndQuery) throws Exception {
         try (InputStream in = new URL(AppConfig.CONFIG_URL + pathAndQuery).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
