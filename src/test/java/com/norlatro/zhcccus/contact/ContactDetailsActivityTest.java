@@ -1,0 +1,78 @@
+package com.norlatro.zhcccus.contact;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norlatro.zhcccus.AppRunner;
+import com.norlatro.zhcccus.MyApplication;
+import com.norlatro.zhcccus.R;
+import com.norlatro.zhcccus.bean.Friend;
+import com.norlatro.zhcccus.db.dao.FriendDao;
+import com.norlatro.zhcccus.ui.message.NewFriendActivity;
+import com.norlatro.zhcccus.xmpp.CoreService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.get;
+import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Adding a friend: 陈静 (100104) opens 王芳's (100102) profile and taps "add friend"; the hello goes to 王芳 over
+ * XMPP (prosody must run). 王芳 signs in, finds it on the new-friends screen and accepts; the acceptance goes back
+ * over XMPP. Both are friends on the IM server, on 王芳's side and, once 陈静 signs in again, on hers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ContactDetailsActivityTest {
+
+    @Test
+    public void addFriendAndOtherSideAccepts() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            CoreService service = signIn(app, "2024020101", "stu445566");
+            String tokenA = MyApplication.getInstance().mAccessToken;
+            Activity profile = app.start(new Intent(MyApplication.getInstance(), ContactDetailsActivity.class)
+                    .putExtra("im_account", "100102").putExtra("type", 1));
+            app.run(3000);
+            assertEquals(View.VISIBLE, profile.findViewById(R.id.bt_add_friend).getVisibility());
+            profile.findViewById(R.id.bt_add_friend).performClick();
+            app.run(3000);
+            assertTrue(get("friends/get?access_token=" + tokenA + "&toUserId=100102").contains("\"status\":1"));
+            profile.finish();
+            service.logoutWithOutStopSelf();
+            app.run(1000);
+
+            signIn(app, "2023010102", "stu223344");
+            app.run(2000);
+            Activity newFriends = app.start(new Intent(MyApplication.getInstance(), NewFriendActivity.class));
+            app.run(1000);
+            View row = ((RecyclerView) newFriends.findViewById(R.id.rv_new_friend)).getChildAt(0);
+            assertEquals("陈静", ((TextView) row.findViewById(R.id.tv_new_friend_name)).getText().toString());
+            row.findViewById(R.id.bt_new_friend_accept).performClick();
+            app.run(3000);
+            app.show(newFriends);
+            row = ((RecyclerView) newFriends.findViewById(R.id.rv_new_friend)).getChildAt(0);
+            assertEquals("已通过验证", ((TextView) row.findViewById(R.id.tv_new_friend_state)).getText().toString());
+            assertEquals(Friend.STATUS_FRIEND, FriendDao.getInstance().getFriend("100102", "100104").getStatus());
+            assertTrue(get("friends/get?access_token=" + MyApplication.getInstance().mAccessToken
+                    + "&toUserId=100104").contains("\"status\":2"));
+            assertTrue(get("friends/get?access_token=" + tokenA + "&toUserId=100102").contains("\"status\":2"));
+            newFriends.finish();
+            service.logoutWithOutStopSelf();
+            app.run(1000);
+
+            // 陈静 gets the acceptance when she signs in again
+            signIn(app, "2024020101", "stu445566");
+            app.run(2000);
+            assertEquals(Friend.STATUS_FRIEND, FriendDao.getInstance().getFriend("100104", "100102").getStatus());
+            service.logout();
+        }
+    }
+}
