@@ -14,6 +14,7 @@ import com.norlatro.zhcccus.xmpp.CoreService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner implements AutoCloseable {
 
     private StandInServer server;
+    private final ServiceController<CoreService> service;
     private int shot;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
@@ -45,10 +47,10 @@ public class AppRunner implements AutoCloseable {
             // test.sh has started it
         }
         MyApplication app = MyApplication.getInstance();
-        CoreService service = Robolectric.buildService(CoreService.class).create().get();
+        service = Robolectric.buildService(CoreService.class).create();
         ShadowApplication shadowApp = shadowOf(app);
         shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
-                service.onBind(CoreService.getIntent()));
+                service.get().onBind(CoreService.getIntent()));
     }
 
     /** Starts an activity the way the launcher or another activity does. */
@@ -124,8 +126,14 @@ public class AppRunner implements AutoCloseable {
         }
     }
 
+    /** Ends the app as a device would: its screens are destroyed and CoreService logs out, so a next run starts afresh. */
     @Override
     public void close() {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+        service.destroy();
         if (server != null) {
             server.close();
         }

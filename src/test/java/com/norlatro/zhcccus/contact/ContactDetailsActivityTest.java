@@ -12,13 +12,14 @@ import com.norlatro.zhcccus.R;
 import com.norlatro.zhcccus.bean.Friend;
 import com.norlatro.zhcccus.db.dao.FriendDao;
 import com.norlatro.zhcccus.ui.message.NewFriendActivity;
-import com.norlatro.zhcccus.xmpp.CoreService;
+import com.norlatro.zhcccus.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.close;
 import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.get;
 import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +37,7 @@ public class ContactDetailsActivityTest {
     @Test
     public void addFriendAndOtherSideAccepts() throws Exception {
         try (AppRunner app = new AppRunner()) {
-            CoreService service = signIn(app, "2024020101", "stu445566");
+            MainActivity main = signIn(app, "2024020101", "stu445566");
             String tokenA = MyApplication.getInstance().mAccessToken;
             Activity profile = app.start(new Intent(MyApplication.getInstance(), ContactDetailsActivity.class)
                     .putExtra("im_account", "100102").putExtra("type", 1));
@@ -45,11 +46,9 @@ public class ContactDetailsActivityTest {
             profile.findViewById(R.id.bt_add_friend).performClick();
             app.run(3000);
             assertTrue(get("friends/get?access_token=" + tokenA + "&toUserId=100102").contains("\"status\":1"));
-            profile.finish();
-            service.logoutWithOutStopSelf();
-            app.run(1000);
+            close(app, main, profile);
 
-            signIn(app, "2023010102", "stu223344");
+            main = signIn(app, "2023010102", "stu223344");
             app.run(2000);
             Activity newFriends = app.start(new Intent(MyApplication.getInstance(), NewFriendActivity.class));
             app.run(1000);
@@ -64,15 +63,13 @@ public class ContactDetailsActivityTest {
             assertTrue(get("friends/get?access_token=" + MyApplication.getInstance().mAccessToken
                     + "&toUserId=100104").contains("\"status\":2"));
             assertTrue(get("friends/get?access_token=" + tokenA + "&toUserId=100102").contains("\"status\":2"));
-            newFriends.finish();
-            service.logoutWithOutStopSelf();
-            app.run(1000);
+            close(app, main, newFriends);
 
             // 陈静 gets the acceptance when she signs in again
-            signIn(app, "2024020101", "stu445566");
+            main = signIn(app, "2024020101", "stu445566");
             app.run(2000);
             assertEquals(Friend.STATUS_FRIEND, FriendDao.getInstance().getFriend("100104", "100102").getStatus());
-            service.logout();
+            close(app, main);
         }
     }
 }

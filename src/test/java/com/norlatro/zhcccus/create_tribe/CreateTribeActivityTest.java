@@ -1,10 +1,7 @@
 package com.norlatro.zhcccus.create_tribe;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
 import android.widget.EditText;
 
 import com.norlatro.zhcccus.AppConfig;
@@ -51,7 +48,7 @@ public class CreateTribeActivityTest {
     @Test
     public void studentCreatesGroup() throws Exception {
         try (AppRunner app = new AppRunner()) {
-            CoreService service = signIn(app, "2023010101", "stu123456");
+            MainActivity main = signIn(app, "2023010101", "stu123456");
 
             Contents.CreatGroupChat(1);
             Contents.GroupList.add("100102");
@@ -62,6 +59,7 @@ public class CreateTribeActivityTest {
             Activity chat = app.follow(10000);
             assertNotNull("the group chat opens", chat);
             assertEquals(MucChatActivity.class, chat.getClass());
+            app.run(1500); // the chat tells the group who was invited
 
             String jid = chat.getIntent().getStringExtra("userId");
             Friend room = FriendDao.getInstance().getFriend("100101", jid);
@@ -83,39 +81,41 @@ public class CreateTribeActivityTest {
             } finally {
                 other.disconnect();
             }
-            service.logout();
+            close(app, main, chat);
         }
     }
 
-    /** Signs in on the login screen; the CoreService that MainActivity starts logs in to the XMPP server. */
-    public static CoreService signIn(AppRunner app, String account, String password) throws Exception {
+    /**
+     * Signs in on the login screen and returns the main screen; the CoreService it starts and binds has logged in to
+     * the XMPP server.
+     */
+    public static MainActivity signIn(AppRunner app, String account, String password) throws Exception {
         Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
         login.findViewById(R.id.bt_login_go).performClick();
-        Activity main = app.follow(15000);
-        assertEquals(MainActivity.class, main.getClass());
-        final CoreService[] bound = new CoreService[1];
-        MyApplication.getInstance().bindService(CoreService.getIntent(), new ServiceConnection() {
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                bound[0] = ((CoreService.CoreServiceBinder) binder).getService();
-            }
-
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, 0);
-        app.run(200);
+        MainActivity main = (MainActivity) app.follow(15000);
         Intent start;
         while ((start = shadowOf(MyApplication.getInstance()).getNextStartedService()) != null) {
             if (start.getComponent().getClassName().equals(CoreService.class.getName())) {
-                bound[0].onStartCommand(start, 0, 1);
+                main.mCoreService.onStartCommand(start, 0, 1);
             }
         }
-        for (int i = 0; i < 100 && !bound[0].isAuthenticated(); i++) {
+        for (int i = 0; i < 100 && !main.mCoreService.isAuthenticated(); i++) {
             app.run(100);
         }
-        assertTrue("logged in to the XMPP server", bound[0].isAuthenticated());
-        return bound[0];
+        assertTrue("logged in to the XMPP server", main.mCoreService.isAuthenticated());
+        return main;
+    }
+
+    /** Logs out of the XMPP server and closes the screens, so that the next test starts afresh. */
+    public static void close(AppRunner app, MainActivity main, Activity... others) throws Exception {
+        main.mCoreService.logoutWithOutStopSelf();
+        for (Activity a : others) {
+            a.finish();
+        }
+        main.finish();
+        app.run(1000);
     }
 
     /** A GET on the IM API (the stand-in). */

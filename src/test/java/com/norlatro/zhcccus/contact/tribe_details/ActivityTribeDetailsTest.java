@@ -8,6 +8,7 @@ import com.norlatro.zhcccus.AppRunner;
 import com.norlatro.zhcccus.MyApplication;
 import com.norlatro.zhcccus.R;
 import com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest;
+import com.norlatro.zhcccus.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class ActivityTribeDetailsTest {
     @Test
     public void showsGroupMembers() throws Exception {
         try (AppRunner app = new AppRunner()) {
-            CreateTribeActivityTest.signIn(app, "2023010101", "stu123456").logout();
+            MainActivity main = CreateTribeActivityTest.signIn(app, "2023010101", "stu123456");
 
             Activity details = app.start(new Intent(MyApplication.getInstance(), ActivityTribeDetails.class)
                     .putExtra("userId", "se2301class"));
@@ -40,6 +41,7 @@ public class ActivityTribeDetailsTest {
             assertEquals("(3)", ((TextView) details.findViewById(R.id.tribe_number)).getText().toString());
             assertTrue(texts.toString(), texts.contains("刘洋") && texts.contains("李明") && texts.contains("王芳"));
             assertEquals("退出该群", ((TextView) details.findViewById(R.id.bt_disband_tribe)).getText().toString());
+            CreateTribeActivityTest.close(app, main, details);
         }
     }
 }
