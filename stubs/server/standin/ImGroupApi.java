@@ -91,10 +91,11 @@ final class ImGroupApi {
                 addMember(room, me, 3);
             }
             call.json(ImApi.result(1, "成功", new JsonArray()));
+        } else if (path.equals("room/get")) {
+            // 扫码看群（还不是成员）也能取群资料
+            call.json(ImApi.result(1, "成功", roomDetails(room, me, member)));
         } else if (!member) {
             call.json(ImApi.result(0, "你不是该群成员", null));
-        } else if (path.equals("room/get")) {
-            call.json(ImApi.result(1, "成功", roomDetails(room, me)));
         } else if (path.equals("room/member/get")) {
             String userId = p.get("userId") == null ? me : p.get("userId");
             call.json(isMember(room, userId) ? ImApi.result(1, "成功", member(room, userId))
@@ -415,8 +416,8 @@ final class ImGroupApi {
         return m;
     }
 
-    /** room/get: the room as MucRoom with its members; offlineNoPushMsg is the caller's own setting. */
-    private JsonObject roomDetails(JsonObject room, String me) {
+    /** room/get: the room as MucRoom with its members; offlineNoPushMsg is the caller's own setting (0 for others). */
+    private JsonObject roomDetails(JsonObject room, String me, boolean member) {
         JsonObject r = room.deepCopy();
         JsonArray members = new JsonArray();
         for (JsonElement m : room.getAsJsonArray("members")) {
@@ -424,7 +425,7 @@ final class ImGroupApi {
         }
         r.add("members", members);
         r.addProperty("userSize", members.size());
-        r.addProperty("offlineNoPushMsg", info(room, me).get("offlineNoPushMsg").getAsInt());
+        r.addProperty("offlineNoPushMsg", member ? info(room, me).get("offlineNoPushMsg").getAsInt() : 0);
         if (!r.has("notices")) {
             r.add("notices", new JsonArray());
         }
