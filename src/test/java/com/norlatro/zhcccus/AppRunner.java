@@ -15,6 +15,7 @@ import com.norlatro.zhcccus.xmpp.CoreService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner implements AutoCloseable {
 
     private StandInServer server;
-    private CoreService service;
+    private final ServiceController<CoreService> service;
     private int shot;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
@@ -49,10 +50,10 @@ public class AppRunner implements AutoCloseable {
         // a fresh process: no tab fragments left cached by a MainActivity of an earlier test in this JVM
         FragmentFactory.reset();
         MyApplication app = MyApplication.getInstance();
-        service = Robolectric.buildService(CoreService.class).create().get();
+        service = Robolectric.buildService(CoreService.class).create();
         ShadowApplication shadowApp = shadowOf(app);
         shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, CoreService.class),
-                service.onBind(CoreService.getIntent()));
+                service.get().onBind(CoreService.getIntent()));
     }
 
     /** Starts an activity the way the launcher or another activity does. */
@@ -84,7 +85,7 @@ public class AppRunner implements AutoCloseable {
             // a started CoreService gets its command, as on a device
             for (Intent command; (command = shadowOf(MyApplication.getInstance()).getNextStartedService()) != null; ) {
                 if (command.getComponent() != null && command.getComponent().getClassName().equals(CoreService.class.getName())) {
-                    service.onStartCommand(command, 0, 1);
+                    service.get().onStartCommand(command, 0, 1);
                 }
             }
             // an activity that finished goes away as on a device
@@ -134,6 +135,7 @@ public class AppRunner implements AutoCloseable {
         }
     }
 
+    /** Ends the app as a device would: its screens are destroyed and CoreService logs out, so a next run starts afresh. */
     @Override
     public void close() {
         // the activities go away as on a device (MainActivity then clears its cached tab fragments)
@@ -142,14 +144,15 @@ public class AppRunner implements AutoCloseable {
         }
         started.clear();
         // signs out of the XMPP server, as the app does when it goes away, so the next sign-in of the user is no conflict
-        service.logoutWithOutStopSelf();
-        for (int i = 0; i < 30 && service.isAuthenticated(); i++) {
+        service.get().logoutWithOutStopSelf();
+        for (int i = 0; i < 30 && service.get().isAuthenticated(); i++) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 break;
             }
         }
+        service.destroy();
         if (server != null) {
             server.close();
         }
