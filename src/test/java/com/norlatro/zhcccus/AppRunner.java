@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +50,8 @@ public class AppRunner implements AutoCloseable {
         }
         // a fresh process: no tab fragments left cached by a MainActivity of an earlier test in this JVM
         FragmentFactory.reset();
+        // a device plays the app's sounds (NoticeVoicePlayer's R.raw.msg); Robolectric's MediaPlayer needs their media info
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
         MyApplication app = MyApplication.getInstance();
         service = Robolectric.buildService(CoreService.class).create();
         ShadowApplication shadowApp = shadowOf(app);

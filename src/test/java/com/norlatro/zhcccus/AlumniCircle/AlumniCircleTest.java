@@ -98,13 +98,13 @@ public class AlumniCircleTest {
             RecyclerView rows = labels.findViewById(R.id.recyclerView);
             for (int i = 0; i < rows.getChildCount(); i++) {
                 View row = rows.getChildAt(i);
-                if ("学习交流".equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+                if ("二手交易".equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
                     row.findViewById(R.id.radio).performClick();
                 }
             }
             labels.findViewById(R.id.titleLeft).performClick();
             app.run(500);
-            assertEquals("学习交流", ((TextView) send.findViewById(R.id.label)).getText().toString());
+            assertEquals("二手交易", ((TextView) send.findViewById(R.id.label)).getText().toString());
 
             send.findViewById(R.id.titleRight).performClick();
             app.run(3000);
@@ -115,7 +115,7 @@ public class AlumniCircleTest {
 
             alumniInfoRequstBean query = new alumniInfoRequstBean();
             query.setUserId("100101");
-            query.setTypeId("T02");
+            query.setTypeId("T03");
             query.setPage(1);
             query.setPageSize(20);
             List<alumniInfoBean> labelled = AlumnihttpHelper.getInstance().getAlumniInfo(query).execute().body().getResult();
