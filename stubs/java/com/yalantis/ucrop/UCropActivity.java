@@ -62,7 +62,7 @@ public class UCropActivity extends Activity {
         TextView cancel = button("取消", Color.WHITE);
         TextView title = button("裁剪", Color.WHITE);
         title.setGravity(Gravity.CENTER);
-        TextView done = button("完成", activeColor);
+        TextView done = button("完成", Color.WHITE);
         toolbar.addView(cancel);
         toolbar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         toolbar.addView(done);

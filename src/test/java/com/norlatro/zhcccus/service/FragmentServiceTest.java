@@ -2,9 +2,11 @@ package com.norlatro.zhcccus.service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The Services tab, the main screen's first tab: after the student signs in it shows the banner and the student's
- * common services; a long press adds a season service to the common ones and another removes it again.
+ * common services, and the whole page scrolls to its last service group; a long press adds a season service to the common ones and another removes it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +55,16 @@ public class FragmentServiceTest {
             assertEquals("the two banner pictures", 2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
             assertEquals(Arrays.asList("课表查询", "成绩查询", "添加更多"), texts(main.findViewById(R.id.MyService)));
             assertEquals("开学季", ((TextView) main.findViewById(R.id.BaseService)).getText().toString());
+
+            // the whole page scrolls: the last service group comes into view
+            ViewGroup groups = (ViewGroup) main.findViewById(R.id.ServiceList);
+            View last = groups.getChildAt(groups.getChildCount() - 1);
+            assertTrue("more than one service group", groups.getChildCount() > 1);
+            assertFalse(last.getLocalVisibleRect(new Rect()));
+            NestedScrollView page = (NestedScrollView) main.findViewById(R.id.ScrollView);
+            page.scrollTo(0, page.getChildAt(0).getHeight());
+            app.run(300);
+            assertTrue(last.getLocalVisibleRect(new Rect()));
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norlatro.zhcccus.AppRunner;
@@ -21,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,7 +59,12 @@ public class LicensePlateTest {
             app.run(2000);
             assertEquals(listOf("浙A·12345", "苏E·12345"), shown(list));
 
-            list.getChildAt(1).findViewById(R.id.delectCar).performClick();
+            // the number sits on its plate's colour; the delete button shows
+            View row = list.getChildAt(1);
+            assertSame(row.findViewById(R.id.carNumberBackGrounp), row.findViewById(R.id.carNumber).getParent());
+            ImageView delete = (ImageView) row.findViewById(R.id.delectCar);
+            assertNotNull(delete.getDrawable());
+            delete.performClick();
             app.run(500);
             ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
             app.run(2000);
