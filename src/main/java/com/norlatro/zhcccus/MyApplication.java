@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.norlatro.zhcccus.adapter.MessageEventBG;
 import com.norlatro.zhcccus.bean.User;
+import com.norlatro.zhcccus.login.LoginActivity;
 import com.norlatro.zhcccus.volley.FastVolley;
 
 import java.io.File;
@@ -121,8 +122,7 @@ public class MyApplication extends Application {
             activity.finish();
         }
         mActivities.clear();
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.norlatro.zhcccus.login.LoginActivity");
+        Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }

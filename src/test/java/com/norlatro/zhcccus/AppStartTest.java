@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The app from its launcher: a fresh start ends on the login screen; logging in there as a student opens the main
- * screen. Also the README's start command (start.sh runs this class), which saves each screen under target/screens.
+ * screen. Also the README's start command (bash test.sh -Dtest=AppStartTest), which saves each screen under target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -23,12 +23,14 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.norlatro.zhcccus.MucChatRead.MucChatReadActivity;
 import com.norlatro.zhcccus.MyApplication;
 import com.norlatro.zhcccus.R;
 import com.norlatro.zhcccus.adapter.MessageSendChat;
 import com.norlatro.zhcccus.audio_x.VoicePlayer;
 import com.norlatro.zhcccus.bean.message.ChatMessage;
 import com.norlatro.zhcccus.bean.message.XmppMessage;
+import com.norlatro.zhcccus.contact.ContactDetailsActivity;
 import com.norlatro.zhcccus.db.dao.ChatMessageDao;
 import com.norlatro.zhcccus.downloader.DownloadListener;
 import com.norlatro.zhcccus.downloader.Downloader;
@@ -63,10 +65,6 @@ public class ChatContentView extends PullDownListView {
     private static final String DES_KEY_MUC = "DES_KEY_PLACEHOLDER";
     // 两条消息相隔超过 5 分钟时显示时间
     private static final long TIME_GAP = 5 * 60;
-
-    // 名片详情、群消息已读人列表（按类名启动：它们与聊天界面一起才能编译）
-    private static final String CONTACT_DETAILS_ACTIVITY = "com.norlatro.zhcccus.contact.ContactDetailsActivity";
-    private static final String MUC_CHAT_READ_ACTIVITY = "com.norlatro.zhcccus.MucChatRead.MucChatReadActivity";
 
     private static final int VIEW_TYPE_TIP = 0;
     private static final int VIEW_TYPE_FROM = 1;
@@ -399,7 +397,7 @@ public class ChatContentView extends PullDownListView {
                 downloadFile(view, message);
                 break;
             case XmppMessage.TYPE_CARD: {
-                Intent intent = new Intent().setClassName(mContext, CONTACT_DETAILS_ACTIVITY);
+                Intent intent = new Intent(mContext, ContactDetailsActivity.class);
                 intent.putExtra("im_account", message.getObjectId());
                 intent.putExtra("type", 0);
                 mContext.startActivity(intent);
@@ -843,7 +841,7 @@ public class ChatContentView extends PullDownListView {
                     holder.readTv.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent().setClassName(mContext, MUC_CHAT_READ_ACTIVITY);
+                            Intent intent = new Intent(mContext, MucChatReadActivity.class);
                             intent.putExtra("packetId", message.getPacketId());
                             intent.putExtra("roomId", mToUserId);
                             mContext.startActivity(intent);

@@ -15,6 +15,7 @@ import com.norlatro.zhcccus.ui.base.BaseActivity;
 import com.norlatro.zhcccus.util.LoginUtils;
 import com.norlatro.zhcccus.util.Md5Util;
 import com.norlatro.zhcccus.volley.ObjectResult;
+import com.norlatro.zhcccus.volley.Result;
 import com.norlatro.zhcccus.volley.StringJsonObjectRequest;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.BindException;
 import java.util.ArrayList;
@@ -33,11 +35,13 @@ import java.util.Map;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The IM login as the app does it against the stand-in server: USER_LOGIN (LoginPresenter's parameters), then
+ * The IM login as the app does it against the stand-in server: USER_LOGIN (LoginPresenter's parameters; a wrong
+ * password is refused with the server's message), then
  * LoginHelper.setLoginUser keeps the user and the token, which prepareUser loads again; the status check asks the
  * server about the token and broadcasts login for a good one, conflict for a bad one.
  */
@@ -68,7 +72,11 @@ public class LoginHelperTest {
     @Test
     public void loginUserAndTokenAreKeptAndLoadedAgain() throws Exception {
         LoginUtils.saveUserId(app, USER_ID); // the campus login saves it first
-        ObjectResult<LoginRegisterResult> result = imLogin();
+        ObjectResult<LoginRegisterResult> refused = imLogin("wrong");
+        assertFalse(Result.defaultParser(app, refused, true));
+        assertEquals("帐号或密码错误", ShadowToast.getTextOfLatestToast());
+        ObjectResult<LoginRegisterResult> result = imLogin(USER_ID);
+        assertEquals(1, result.getResultCode());
         String token = result.getData().getAccess_token();
 
         assertTrue(LoginHelper.setLoginUser(app, USER_ID, Md5Util.toMD5(USER_ID), result));
@@ -96,7 +104,7 @@ public class LoginHelperTest {
             }
         }, LoginHelper.getLogInOutActionFilter());
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        assertTrue(LoginHelper.setLoginUser(app, USER_ID, Md5Util.toMD5(USER_ID), imLogin()));
+        assertTrue(LoginHelper.setLoginUser(app, USER_ID, Md5Util.toMD5(USER_ID), imLogin(USER_ID)));
 
         LoginHelper.checkStatusForUpdate(activity, null);
         waitFor(actions, 1);
@@ -112,12 +120,12 @@ public class LoginHelperTest {
         assertEquals(4, app.mUserStatus);
     }
 
-    /** USER_LOGIN as LoginPresenter.loginIM sends it. */
-    private ObjectResult<LoginRegisterResult> imLogin() throws Exception {
+    /** USER_LOGIN as LoginPresenter.loginIM sends it (the IM password is the md5 of the user id). */
+    private ObjectResult<LoginRegisterResult> imLogin(String password) throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("telephone", Md5Util.toMD5(USER_ID));
         params.put("areaCode", "86");
-        params.put("password", Md5Util.toMD5(USER_ID));
+        params.put("password", Md5Util.toMD5(password));
         final List<Object> answer = new ArrayList<>();
         app.getFastVolley().addDefaultRequest("test", new StringJsonObjectRequest<>(app.getConfig().USER_LOGIN,
                 new Response.ErrorListener() {
@@ -135,7 +143,6 @@ public class LoginHelperTest {
         assertTrue("no login: " + answer.get(0), answer.get(0) instanceof ObjectResult);
         @SuppressWarnings("unchecked")
         ObjectResult<LoginRegisterResult> result = (ObjectResult<LoginRegisterResult>) answer.get(0);
-        assertEquals(1, result.getResultCode());
         return result;
     }
 

@@ -1,15 +1,17 @@
 package com.norlatro.zhcccus.util;
 
+import javax.crypto.BadPaddingException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertFalse;
 
-/** Chat content encryption: what ChatActivity / MucChatActivity encrypt must come back with the same key. */
+/** Chat content encryption: what ChatActivity / MucChatActivity encrypt must come back with the same key, and
+ * only with it. */
 @RunWith(RobolectricTestRunner.class)
 public class DESTest {
 
@@ -22,18 +24,12 @@ public class DESTest {
             assertNotEquals(text, cipher);
             assertFalse(cipher.contains("\n"));
             assertEquals(text, DES.decryptDES(cipher, key));
+            // another key does not give the text back (most often its padding is refused)
+            try {
+                assertNotEquals(text, DES.decryptDES(cipher, "87654321"));
+            } catch (BadPaddingException refused) {
+                // not recovered
+            }
         }
-    }
-
-    @Test
-    public void otherKeyDoesNotRecoverText() throws Exception {
-        String cipher = DES.encryptDES("hello", "12345678");
-        String other;
-        try {
-            other = DES.decryptDES(cipher, "87654321");
-        } catch (Exception badPadding) {
-            other = null;
-        }
-        assertNotEquals("hello", other);
     }
 }

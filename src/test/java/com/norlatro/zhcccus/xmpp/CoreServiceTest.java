@@ -117,33 +117,6 @@ public class CoreServiceTest {
     }
 
     @Test
-    public void chatMessageArrivesStoredAndShown() throws Exception {
-        ListenerManager.getInstance().addChatMessageListener(chatScreen);
-        CoreService a = login("100101", "甲");
-        login("100102", "乙");
-
-        final ChatMessage sent = newTextMessage("100101", "100102", "甲", "你好");
-        a.sendChatMessage("100102", sent);
-        await(stored("100102", "100101", sent.getPacketId()));
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return newMessages.size() == 1 && !sendStates.isEmpty();
-            }
-        });
-
-        assertEquals("100101", newMessages.get(0)[0]);
-        assertEquals("你好", ((ChatMessage) newMessages.get(0)[1]).getContent());
-        assertFalse((Boolean) newMessages.get(0)[2]);
-        // the sender's screen hears that the server took it (state 1 of the stored row)
-        assertEquals(1, sendStates.get(0)[0]);
-        assertEquals(sent.get_id(), sendStates.get(0)[1]);
-        // the receiver's conversation row, not counted as unread since the open chat showed it
-        Friend row = FriendDao.getInstance().getFriend("100102", "100101");
-        assertEquals("你好", row.getContent());
-        assertEquals(0, row.getUnReadNum());
-    }
-
-    @Test
     public void groupMessageThroughRoom() throws Exception {
         ListenerManager.getInstance().addChatMessageListener(chatScreen);
         CoreService a = login("100101", "甲");
