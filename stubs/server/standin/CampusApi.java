@@ -39,6 +39,10 @@ final class CampusApi {
                 call.json(result(1, "成功", data.loginTips));
             } else if (path.equals("service/getChangePassword")) {
                 passwordTips(call);
+            } else if (path.equals("user/updateMobileToken/")) {
+                register(call, "mobileToken");
+            } else if (path.equals("user/updateJpushTags/")) {
+                register(call, "jpushTags");
             } else if (p.length == 5 && path.startsWith("files/pictures/")) {
                 byte[] b = data.pictures.get(p[2]);
                 call.bytes(200, b != null ? b : data.placeholder);
@@ -152,6 +156,21 @@ final class CampusApi {
             list.add(picture);
             call.json(result(1, "图片已更新", list));
         }
+    }
+
+    /**
+     * POST user/updateMobileToken/ {userId, mobileToken} and user/updateJpushTags/ {userId, jpushTags} (at each main
+     * start): the device's push token and push tags are kept on the person, so the profile answers carry them.
+     */
+    private void register(StandInServer.Call call, String field) throws IOException {
+        JsonObject b = call.json();
+        JsonObject person = data.personByUserId(Data.text(b, "userId"));
+        if (person == null) {
+            call.json(result(-1, "用户不存在", null));
+            return;
+        }
+        person.add(field, b.get(field));
+        call.json(result(0, "成功", null));
     }
 
     /** POST service/getChangePassword {applicationType} -> [loginPasswordBean {opendtype, content, url}]. */
