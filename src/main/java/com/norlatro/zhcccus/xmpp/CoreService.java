@@ -28,6 +28,7 @@ import com.norlatro.zhcccus.bean.message.XmppMessage;
 import com.norlatro.zhcccus.broadcast.MsgBroadcast;
 import com.norlatro.zhcccus.db.dao.ChatMessageDao;
 import com.norlatro.zhcccus.db.dao.FriendDao;
+import com.norlatro.zhcccus.db.dao.MyZanDao;
 import com.norlatro.zhcccus.db.dao.NewFriendDao;
 import com.norlatro.zhcccus.util.Constants;
 import com.norlatro.zhcccus.util.PreferenceUtils;
@@ -399,6 +400,11 @@ public class CoreService extends Service {
             sendBroadcast(new Intent("MSG_BACK").putExtra("packetId", chatMessage.getContent()));
         } else if (!isGroup && type >= XmppMessage.TYPE_SAYHELLO && type <= XmppMessage.TYPE_STRANGER) {
             onReceiveNewFriend(fromId, chatMessage);
+        } else if (!isGroup && (type == XmppMessage.DIANZAN || type == XmppMessage.PINGLUN)) {
+            // 校友圈的点赞/评论通知：存入 my_zan，主界面的校友圈角标加一
+            if (MyZanDao.getInstance().saveZan(chatMessage)) {
+                sendBroadcast(new Intent("PingLun_Refresh"));
+            }
         } else if (isGroup && type == XmppMessage.TYPE_DELETE_ROOM) {
             FriendDao.getInstance().deleteFriend(mLoginUserId, fromId);
             ChatMessageDao.getInstance().deleteMessageTable(mLoginUserId, fromId);

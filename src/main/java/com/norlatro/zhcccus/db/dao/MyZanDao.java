@@ -3,6 +3,7 @@ package com.norlatro.zhcccus.db.dao;
 import android.util.Log;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
 import com.norlatro.zhcccus.MyApplication;
 import com.norlatro.zhcccus.bean.message.ChatMessage;
 import com.norlatro.zhcccus.db.SQLiteHelper;
@@ -35,6 +36,23 @@ public class MyZanDao {
             zanDao = helper.tableDao(ChatMessage.class, TABLE_NAME);
         } catch (SQLException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * 存一条收到的点赞/评论通知；同一 packetId 已存过（重复送达）时不存
+     *
+     * @return 是否新存入
+     */
+    public boolean saveZan(ChatMessage message) {
+        try {
+            if (zanDao.queryBuilder().where().eq("packetId", new SelectArg(message.getPacketId())).countOf() > 0) {
+                return false;
+            }
+            return zanDao.create(message) == 1;
+        } catch (SQLException e) {
+            Log.e(TAG, "saveZan: " + e.getMessage());
+            return false;
         }
     }
 
