@@ -5,13 +5,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The campus REST API's address book (the Contacts tab's screens: my class, my classes, my teachers, colleagues, the
  * organisation tree, person search and a person's profile), answered from the people, departments (DWH, SJDWH the
  * parent) and classes (BJDM, BZRGH the head teacher, teachers [{GH, KCMC}]) of the data. People come in the shape of
  * ContactBean / PersonalDetailsBean: the profile (Data.profile) with ISVALID (1 registered: status 1) and ROLENAME
- * (IDENTITY_NAME). Answers MyHttpResult {status 0 ok, msg, result}.
+ * (IDENTITY_NAME). People nearby: each user's share flag and last uploaded position (data "positions": userId ->
+ * {isShowPosition 0 shown, 1 hidden (the default), lat, lng}). Answers MyHttpResult {status 0 ok, msg, result}.
  */
 final class ContactApi {
     private final Data data;
@@ -50,6 +55,12 @@ final class ContactApi {
             call.json(ok(byName(arg, false)));
         } else if (p.length == 3 && path.startsWith("employee/getEmployeeByXM/")) {
             call.json(ok(byName(arg, true)));
+        } else if (path.equals("service/getIsShowPosition/")) {
+            isShowPosition(call);
+        } else if (path.equals("service/optionIsShowPosition/") || path.equals("service/uploadGeohash/")) {
+            updatePosition(call);
+        } else if (path.equals("service/getGeohashList/")) {
+            nearby(call);
         } else {
             return false;
         }
@@ -273,5 +284,119 @@ final class ContactApi {
             }
         }
         return list;
+    }
+
+    /** POST service/getIsShowPosition/ {userId}: status 0 when the user shows his position to the people nearby. */
+    private void isShowPosition(StandInServer.Call call) throws IOException {
+        JsonObject position = data.positions.getAsJsonObject(Data.text(call.json(), "userId"));
+        if (position != null && position.get("isShowPosition").getAsInt() == 0) {
+            call.json(ok(null));
+        } else {
+            call.json(CampusApi.result(1, "未开启位置分享", null));
+        }
+    }
+
+    /**
+     * POST service/optionIsShowPosition/ {userId, isShowPosition} and service/uploadGeohash/ {userId, lat, lng,
+     * hashLength}: the user's share flag or last position.
+     */
+    private void updatePosition(StandInServer.Call call) throws IOException {
+        JsonObject b = call.json();
+        String userId = Data.text(b, "userId");
+        if (data.personByUserId(userId) == null) {
+            call.json(CampusApi.result(-1, "用户不存在", null));
+            return;
+        }
+        JsonObject position = data.positions.getAsJsonObject(userId);
+        if (position == null) {
+            position = new JsonObject();
+            position.addProperty("isShowPosition", 1);
+            data.positions.add(userId, position);
+        }
+        for (String key : new String[] {"isShowPosition", "lat", "lng"}) {
+            if (b.has(key)) {
+                position.add(key, b.get(key));
+            }
+        }
+        call.json(ok(null));
+    }
+
+    /**
+     * POST service/getGeohashList/ {userId, lat, lng, hashLength, page (from 1), rows}: the other users who show their
+     * position and whose last one lies in the geohash cell of hashLength characters around lat/lng, nearest first
+     * -> InfoWinBean list.
+     */
+    private void nearby(StandInServer.Call call) throws IOException {
+        JsonObject b = call.json();
+        double lat = b.get("lat").getAsDouble();
+        double lng = b.get("lng").getAsDouble();
+        int length = b.get("hashLength").getAsInt();
+        String cell = geohash(lat, lng, length);
+        List<JsonObject> near = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : data.positions.entrySet()) {
+            JsonObject position = e.getValue().getAsJsonObject();
+            JsonObject person = data.personByUserId(e.getKey());
+            if (person == null || e.getKey().equals(Data.text(b, "userId")) || !position.has("lat")
+                    || position.get("isShowPosition").getAsInt() != 0) {
+                continue;
+            }
+            double theirLat = position.get("lat").getAsDouble();
+            double theirLng = position.get("lng").getAsDouble();
+            if (geohash(theirLat, theirLng, length).equals(cell)) {
+                JsonObject r = new JsonObject();
+                r.addProperty("USER_ID", e.getKey());
+                r.addProperty("IM_ACCOUNT", e.getKey());
+                r.addProperty("NAME", Data.text(person, "XM"));
+                r.add("XBM", person.get("XBM"));
+                r.addProperty("ICON", Data.text(person, "ICON"));
+                r.addProperty("LATITUDE", theirLat);
+                r.addProperty("LONGITUDE", theirLng);
+                r.addProperty("GEO_CODE", geohash(theirLat, theirLng, 8));
+                r.addProperty("DISTANCE", distance(lat, lng, theirLat, theirLng));
+                near.add(r);
+            }
+        }
+        near.sort(Comparator.comparingInt(r -> r.get("DISTANCE").getAsInt()));
+        int rows = b.get("rows").getAsInt();
+        JsonArray page = new JsonArray();
+        for (int i = (b.get("page").getAsInt() - 1) * rows; i >= 0 && i < near.size() && page.size() < rows; i++) {
+            page.add(near.get(i));
+        }
+        call.json(ok(page));
+    }
+
+    /** The geohash of a position: length base-32 characters of interleaved longitude and latitude bits. */
+    private static String geohash(double lat, double lng, int length) {
+        double[] lats = {-90, 90};
+        double[] lngs = {-180, 180};
+        StringBuilder hash = new StringBuilder();
+        int bits = 0;
+        int c = 0;
+        for (boolean even = true; hash.length() < length; even = !even) {
+            double[] range = even ? lngs : lats;
+            double mid = (range[0] + range[1]) / 2;
+            c <<= 1;
+            if ((even ? lng : lat) >= mid) {
+                c |= 1;
+                range[0] = mid;
+            } else {
+                range[1] = mid;
+            }
+            if (++bits == 5) {
+                hash.append("0123456789bcdefghjkmnpqrstuvwxyz".charAt(c));
+                bits = 0;
+                c = 0;
+            }
+        }
+        return hash.toString();
+    }
+
+    /** Metres between two positions (haversine). */
+    private static int distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
     }
 }

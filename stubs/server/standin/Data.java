@@ -38,6 +38,8 @@ final class Data {
     final JsonObject serviceTab;
     final List<JsonObject> attentions = new ArrayList<>();
     final List<JsonObject> rooms = new ArrayList<>();
+    /** People nearby: userId -> {isShowPosition (0 shown), lat, lng of the last uploaded position}. */
+    final JsonObject positions;
     /** The IM server's stored chat messages ("imGroups".chatMessages): {from, to | room (jid), type, content, timeSend (s), packetId}. */
     final List<JsonObject> chatMessages = new ArrayList<>();
     final Map<String, byte[]> pictures = new LinkedHashMap<>();
@@ -81,6 +83,7 @@ final class Data {
         for (JsonElement e : root.getAsJsonArray("rooms")) {
             rooms.add(e.getAsJsonObject());
         }
+        positions = root.getAsJsonObject("positions");
         for (JsonElement e : root.getAsJsonObject("imGroups").getAsJsonArray("chatMessages")) {
             chatMessages.add(e.getAsJsonObject());
         }
