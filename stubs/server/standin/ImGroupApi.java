@@ -185,11 +185,14 @@ final class ImGroupApi {
         return a;
     }
 
-    /** friends/get: {status (2 friends, 1 asked, -1 I blacklisted, 0 stranger), blacklist (1 I blacklisted)}. */
+    /**
+     * friends/get: {status (2 friends, 1 asked, 0 stranger), blacklist (1 I blacklisted)}. The blacklist is a flag
+     * beside the friendship: a blacklisted friend stays status 2 (the relation taking him off would give back).
+     */
     private JsonObject friendship(String me, String to) {
         int status = status(relation(me, to));
         JsonObject d = new JsonObject();
-        d.addProperty("status", status);
+        d.addProperty("status", status != -1 ? status : status(relation(to, me)) == 2 ? 2 : 0);
         d.addProperty("blacklist", status == -1 ? 1 : 0);
         return d;
     }

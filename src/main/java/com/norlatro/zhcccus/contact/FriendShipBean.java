@@ -1,7 +1,7 @@
 package com.norlatro.zhcccus.contact;
 
 /**
- * 两人的好友关系（GET_USER_FRIENDSHIP 的 data）：status 2 好友、-1 黑名单、0 陌生人；blacklist 1 我已把对方拉黑
+ * 两人的好友关系（GET_USER_FRIENDSHIP 的 data）：status 2 好友、1 已申请、0 陌生人；blacklist 1 我已把对方拉黑（好友拉黑后 status 仍为 2）
  */
 public class FriendShipBean {
     private int status;

@@ -23,9 +23,13 @@ import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.close;
 import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.get;
 import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
+ * My own profile offers nothing to add, message or blacklist. A friend put on the blacklist stays a friend there
+ * (解除好友 / 发消息), on the phone and on the IM server, and taken off it is a plain friend again.
+ *
  * Adding a friend: 陈静 (100104) opens 王芳's (100102) profile and taps "add friend"; the hello goes to 王芳 over
  * XMPP (prosody must run). 王芳 signs in, finds it on the new-friends screen and accepts; the acceptance goes back
  * over XMPP. Both are friends on the IM server, on 王芳's side and, once 陈静 signs in again, on hers.
@@ -70,6 +74,36 @@ public class ContactDetailsActivityTest {
             app.run(2000);
             assertEquals(Friend.STATUS_FRIEND, FriendDao.getInstance().getFriend("100104", "100102").getStatus());
             close(app, main);
+        }
+    }
+
+    @Test
+    public void ownProfileAndBlacklist() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            MainActivity main = signIn(app, "T2001", "tea123456");
+            Activity mine = app.start(new Intent(MyApplication.getInstance(), ContactDetailsActivity.class)
+                    .putExtra("im_account", "200101"));
+            app.run(1000);
+            for (int id : new int[] {R.id.bt_add_friend, R.id.bt_relieve_friend, R.id.bt_send_msg, R.id.sb_is_block}) {
+                assertFalse(mine.findViewById(id).isShown());
+            }
+
+            Activity profile = app.start(new Intent(MyApplication.getInstance(), ContactDetailsActivity.class)
+                    .putExtra("im_account", "200102").putExtra("type", 1));
+            app.run(3000);
+            String token = MyApplication.getInstance().mAccessToken;
+            for (int blacklist : new int[] {1, 0}) {
+                profile.findViewById(R.id.sb_is_block).performClick();
+                app.run(3000);
+                app.show(profile);
+                assertEquals(blacklist == 1 ? Friend.STATUS_BLACKLIST : Friend.STATUS_FRIEND,
+                        FriendDao.getInstance().getFriend("200101", "200102").getStatus());
+                assertTrue(profile.findViewById(R.id.bt_relieve_friend).isShown());
+                assertFalse(profile.findViewById(R.id.bt_add_friend).isShown());
+                assertTrue(get("friends/get?access_token=" + token + "&toUserId=200102")
+                        .contains("\"status\":2,\"blacklist\":" + blacklist));
+            }
+            close(app, main, mine, profile);
         }
     }
 }
