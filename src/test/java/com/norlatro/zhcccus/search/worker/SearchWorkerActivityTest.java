@@ -22,7 +22,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** A staff member searches a colleague by name from the Contacts tab's search box. */
+/**
+ * A staff member searches a colleague by name from the Contacts tab's search box, and among his department's
+ * colleagues (部门同事 -> search).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchWorkerActivityTest {
@@ -50,6 +53,20 @@ public class SearchWorkerActivityTest {
                 names.add(((TextView) results.getChildAt(i).findViewById(R.id.tv_my_friend_name)).getText().toString());
             }
             assertEquals(Arrays.asList("刘洋"), names);
+            search.finish();
+
+            main.findViewById(R.id.ll_partment_colleagues).performClick();
+            Activity colleagues = app.follow(5000);
+            app.run(2000);
+            colleagues.findViewById(R.id.search_text).performClick();
+            search = app.follow(5000);
+            assertEquals(SearchWorkerActivity.class, search.getClass());
+            ((EditText) search.findViewById(R.id.et_search_content)).setText("刘");
+            app.run(1000);
+            app.show(search);
+            results = search.findViewById(R.id.list_view_people);
+            assertEquals(1, results.getChildCount());
+            assertEquals("刘洋", ((TextView) results.getChildAt(0).findViewById(R.id.userName)).getText().toString());
         }
     }
 }
