@@ -53,7 +53,8 @@ public class FriendDao {
                     .eq("ownerId", new SelectArg(ownerId)).and()
                     .eq("userId", new SelectArg(friendId))
                     .queryForFirst();
-        } catch (SQLException e) {
+        } catch (SQLException | IllegalArgumentException e) {
+            // 查不了的 id（null）即没有这个好友
             Log.e(TAG, "getFriend: " + e.getMessage());
             return null;
         }
