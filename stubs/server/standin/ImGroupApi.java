@@ -526,7 +526,10 @@ final class ImGroupApi {
         call.json(r);
     }
 
-    /** The pictures side by side, two a row, 64 px each, as PNG; the placeholder when there are none. */
+    /**
+     * The pictures side by side, two a row, 64 px each with a thin white gap, on white, a last one alone in its row in
+     * the middle, as PNG; the placeholder when there are none.
+     */
     private byte[] collage(List<byte[]> pictures) throws IOException {
         if (pictures.isEmpty()) {
             return data.placeholder;
@@ -536,10 +539,13 @@ final class ImGroupApi {
         int rows = (pictures.size() + cols - 1) / cols;
         BufferedImage out = new BufferedImage(cols * size, rows * size, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = out.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, out.getWidth(), out.getHeight());
         for (int i = 0; i < pictures.size(); i++) {
             BufferedImage in = ImageIO.read(new ByteArrayInputStream(pictures.get(i)));
+            int x = i == pictures.size() - 1 && i % cols == 0 ? (cols - 1) * size / 2 : (i % cols) * size;
             if (in != null) {
-                g.drawImage(in, (i % cols) * size, (i / cols) * size, size, size, null);
+                g.drawImage(in, x + 1, (i / cols) * size + 1, size - 2, size - 2, null);
             }
         }
         g.dispose();
