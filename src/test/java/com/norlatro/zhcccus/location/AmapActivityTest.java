@@ -14,9 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.close;
 import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.signIn;
@@ -25,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * People nearby: a student who does not share her position taps 附近的人 on the Contacts tab, turns sharing on and
- * sees on the map the people who share a position near the device's (王芳 and 孙丽, nearest first; not 吴强, who
- * does not share, nor 周敏, who is far away). Turning sharing off again leads back to the turn-on screen.
+ * sees on the map the people who share a position near the device's (王芳 and 孙丽; not 周敏, who does not share, nor
+ * 吴强, who is far away). Turning sharing off again leads back to the turn-on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,11 +47,12 @@ public class AmapActivityTest {
             app.run(3000);
             app.show(map);
             RecyclerView list = map.findViewById(R.id.rv_around);
-            List<String> names = new ArrayList<>();
+            // the others' sign-ins in this run move them to the device's position: their order may change
+            Set<String> names = new HashSet<>();
             for (int i = 0; i < list.getChildCount(); i++) {
                 names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_around_name)).getText().toString());
             }
-            assertEquals(Arrays.asList("王芳", "孙丽"), names);
+            assertEquals(new HashSet<>(Arrays.asList("王芳", "孙丽")), names);
 
             map.findViewById(R.id.tv_amap_close).performClick();
             app.run(2000);
