@@ -185,11 +185,14 @@ final class ImGroupApi {
         return a;
     }
 
-    /** friends/get: {status (2 friends, 1 asked, -1 I blacklisted, 0 stranger), blacklist (1 I blacklisted)}. */
+    /**
+     * friends/get: {status (2 friends, 1 asked, 0 stranger), blacklist (1 I blacklisted)}. The blacklist is a flag
+     * beside the friendship: a blacklisted friend stays status 2 (the relation taking him off would give back).
+     */
     private JsonObject friendship(String me, String to) {
         int status = status(relation(me, to));
         JsonObject d = new JsonObject();
-        d.addProperty("status", status);
+        d.addProperty("status", status != -1 ? status : status(relation(to, me)) == 2 ? 2 : 0);
         d.addProperty("blacklist", status == -1 ? 1 : 0);
         return d;
     }
@@ -523,7 +526,10 @@ final class ImGroupApi {
         call.json(r);
     }
 
-    /** The pictures side by side, two a row, 64 px each, as PNG; the placeholder when there are none. */
+    /**
+     * The pictures side by side, two a row, 64 px each with a thin white gap, on white, a last one alone in its row in
+     * the middle, as PNG; the placeholder when there are none.
+     */
     private byte[] collage(List<byte[]> pictures) throws IOException {
         if (pictures.isEmpty()) {
             return data.placeholder;
@@ -533,10 +539,13 @@ final class ImGroupApi {
         int rows = (pictures.size() + cols - 1) / cols;
         BufferedImage out = new BufferedImage(cols * size, rows * size, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = out.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, out.getWidth(), out.getHeight());
         for (int i = 0; i < pictures.size(); i++) {
             BufferedImage in = ImageIO.read(new ByteArrayInputStream(pictures.get(i)));
+            int x = i == pictures.size() - 1 && i % cols == 0 ? (cols - 1) * size / 2 : (i % cols) * size;
             if (in != null) {
-                g.drawImage(in, (i % cols) * size, (i / cols) * size, size, size, null);
+                g.drawImage(in, x + 1, (i / cols) * size + 1, size - 2, size - 2, null);
             }
         }
         g.dispose();
