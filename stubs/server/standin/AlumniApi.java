@@ -20,9 +20,11 @@ import java.util.UUID;
  * in (the post itself multipart), MyHttpResult {status, msg, result} out. Status as the callers read it: 1000 ok, 1002
  * the user has not set up the circle yet, 1004 no data; the forwarding calls answer 1 for ok.
  * The data is the "alumni" part of data.json (see {@link Data#alumni}): the circle's users (nickname, signature,
- * icon), the labels (types), the posts (speaks) with their pictures (names served under files/), comments, likes
- * (praises; P-01 a post, P-02 a comment) and follows. Field names are those of the app's beans (alumniInfoBean,
- * commentListBean, zanListBean ...).
+ * icon), the labels (types), the posts (speaks; a forward keeps its ORIGINAL_SOURCE) with their pictures (names
+ * served under files/), comments, replies to them (P-02 to a comment, P-03 to a reply), likes (praises; P-01 a post,
+ * P-02 a comment) and follows. Field names are those of the app's beans (alumniInfoBean, commentListBean,
+ * zanListBean ...). A user's icon is the name of a picture of the campus server (user/updateIcon/), answered as the
+ * address the app loads it from (MyHttpHelper.getIconUrl: files/pictures/{icon}/1/1, also for a user without one).
  */
 final class AlumniApi {
     static final String ROOT = "/comb-schoolmate/rest/";
@@ -96,6 +98,36 @@ final class AlumniApi {
                 case "schoolmate/getMySpeakListNew":
                     mySpeaks(call, b);
                     break;
+                case "schoolmate/saveReplyNew":
+                    saveReply(call, b);
+                    break;
+                case "schoolmate/deleteCommentNew":
+                    deleteComment(call, b);
+                    break;
+                case "schoolmate/deleteReplyNew":
+                    deleteReply(call, b);
+                    break;
+                case "schoolmate/forwardingDynamics":
+                    forward(call, b);
+                    break;
+                case "user/updateUserInfo":
+                    updateUserInfo(call, b);
+                    break;
+                case "user/updateIcon":
+                    updateIcon(call, b);
+                    break;
+                case "user/getUserRoleById":
+                    roles(call, b);
+                    break;
+                case "message/findCommentListNew":
+                    commentMessages(call, b);
+                    break;
+                case "message/findLikeList":
+                    likeMessages(call, b);
+                    break;
+                case "schoolmate/forwardingDynamicsListByUserId":
+                    forwardMessages(call, b);
+                    break;
                 case "schoolmate/payAttentionToOthers":
                     follow(call, b, true);
                     break;
@@ -138,7 +170,8 @@ final class AlumniApi {
 
     private String icon(String userId) {
         JsonObject u = user(userId);
-        return u == null ? "" : Data.text(u, "ICON");
+        String name = u == null ? null : Data.text(u, "ICON");
+        return "http://app.campus.example" + CampusApi.ROOT + "files/pictures/" + (name == null ? "" : name) + "/1/1";
     }
 
     private static long stamp(JsonObject o) {
@@ -200,11 +233,21 @@ final class AlumniApi {
         return r;
     }
 
-    /** A post as alumniInfoBean / commentDetalsBean, seen by userId: DEL D-01 on own posts, PRAISE S-01 if liked. */
+    /**
+     * A post as alumniInfoBean / commentDetalsBean, seen by userId: DEL D-01 on own posts, PRAISE S-01 if liked; its
+     * comments each followed by their replies. A forward shows its original's author, text and pictures.
+     */
     private JsonObject speak(JsonObject s, String userId) {
         JsonObject r = s.deepCopy();
         String id = Data.text(s, "SPEAK_ID");
         String author = Data.text(s, "SPEAK_USER");
+        JsonObject original = find("speaks", "SPEAK_ID", Data.text(s, "ORIGINAL_SOURCE"));
+        if (s.has("ORIGINAL_SOURCE")) {
+            String by = original == null ? null : Data.text(original, "SPEAK_USER");
+            r.addProperty("ORIGINAL_USERID", by);
+            r.addProperty("OTHERSNICK_NAME", by == null ? "" : nick(by));
+            r.addProperty("SPEAK_CONTENT", original == null ? "" : Data.text(original, "SPEAK_CONTENT"));
+        }
         r.addProperty("SPEAK_NICKNAME", nick(author));
         r.addProperty("SPEAK_ICON", icon(author));
         JsonObject p = data.personByUserId(author);
@@ -229,6 +272,9 @@ final class AlumniApi {
                 l.addProperty("CREATE_TIMESTAMP", stamp(c));
                 l.addProperty("DEL", Data.text(c, "COMMENT_USER").equals(userId) ? "D-01" : "D-02");
                 comments.add(l);
+                for (JsonObject reply : replies(Data.text(c, "COMMENT_ID"))) {
+                    comments.add(reply(reply, userId));
+                }
             }
         }
         r.addProperty("COMMENT_NUM", comments.size());
@@ -241,8 +287,9 @@ final class AlumniApi {
         }
         r.addProperty("FORWARD_NUM", forwards);
         JsonArray urls = new JsonArray();
-        if (s.has("SPEAK_ACCESSORY")) {
-            for (JsonElement e : s.getAsJsonArray("SPEAK_ACCESSORY")) {
+        JsonObject pictures = original != null ? original : s;
+        if (pictures.has("SPEAK_ACCESSORY")) {
+            for (JsonElement e : pictures.getAsJsonArray("SPEAK_ACCESSORY")) {
                 urls.add(PICTURE_URL + e.getAsString());
             }
         }
@@ -288,6 +335,7 @@ final class AlumniApi {
         }
         arr("speaks").remove(s);
         removeWhere("comments", "SPEAK_ID", id);
+        removeWhere("replies", "SPEAK_ID", id);
         removeWhere("praises", "SPEAK_ID", id);
         call.json(CampusApi.result(1000, "删除成功", null));
     }
@@ -389,9 +437,94 @@ final class AlumniApi {
         r.addProperty("DEL", user.equals(userId) ? "D-01" : "D-02");
         r.addProperty("PRAISE", praiseOf(id, "P-02", userId) != null ? "S-01" : "S-02");
         r.addProperty("COMMENT_PRAISE_NUM", praises(id, "P-02").size());
-        r.addProperty("REPLY_NUM", 0);
-        r.add("replyData", new JsonArray());
+        JsonArray replies = new JsonArray();
+        for (JsonObject reply : replies(id)) {
+            replies.add(reply(reply, userId));
+        }
+        r.addProperty("REPLY_NUM", replies.size());
+        r.add("replyData", replies);
         return r;
+    }
+
+    private List<JsonObject> replies(String commentId) {
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonElement e : arr("replies")) {
+            if (commentId.equals(Data.text(e.getAsJsonObject(), "COMMENT_ID"))) {
+                r.add(e.getAsJsonObject());
+            }
+        }
+        return r;
+    }
+
+    /** A reply as saveReplyBean / commentReplyListBean (and listBean in a post's COMMENT_LIST), seen by userId. */
+    private JsonObject reply(JsonObject reply, String userId) {
+        String user = Data.text(reply, "REPLY_USER");
+        JsonObject r = reply.deepCopy();
+        r.addProperty("ID", Data.text(reply, "REPLY_ID"));
+        r.addProperty("USER_ID", user);
+        r.addProperty("NICK_NAME", nick(user));
+        r.addProperty("REPLY_NICK_NAME", nick(user));
+        r.addProperty("REPLY_USER_ICON", icon(user));
+        r.addProperty("RECEIVE_USER_NAME", nick(Data.text(reply, "RECEIVE_USER_ID")));
+        r.addProperty("CONTENT", Data.text(reply, "REPLY_CONTENT"));
+        r.addProperty("CREATE_TIMESTAMP", stamp(reply));
+        r.addProperty("DEL", user.equals(userId) ? "D-01" : "D-02");
+        return r;
+    }
+
+    /**
+     * POST schoolmate/saveReplyNew replyCommentBody{speakId, commentId, type, replyUser, receiveId, receiveUserId,
+     * replyContent}: replyUser answers the comment or reply receiveId of receiveUserId under the comment.
+     */
+    private void saveReply(StandInServer.Call call, JsonObject b) throws IOException {
+        JsonObject c = find("comments", "COMMENT_ID", Data.text(b, "commentId"));
+        String user = Data.text(b, "replyUser");
+        String content = Data.text(b, "replyContent");
+        if (c == null) {
+            call.json(CampusApi.result(1004, "评论已删除", null));
+            return;
+        }
+        if (user == null || content == null || content.trim().isEmpty()) {
+            call.json(CampusApi.result(-1, "回复不能为空", null));
+            return;
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("REPLY_ID", UUID.randomUUID().toString());
+        r.addProperty("COMMENT_ID", Data.text(c, "COMMENT_ID"));
+        r.addProperty("SPEAK_ID", Data.text(c, "SPEAK_ID"));
+        r.addProperty("TYPE", Data.text(b, "type") == null ? "P-02" : Data.text(b, "type"));
+        r.addProperty("REPLY_USER", user);
+        r.addProperty("RECEIVE_ID", Data.text(b, "receiveId"));
+        r.addProperty("RECEIVE_USER_ID", Data.text(b, "receiveUserId"));
+        r.addProperty("REPLY_CONTENT", content);
+        r.addProperty("CREATE_TIME", now());
+        arr("replies").add(r);
+        call.json(CampusApi.result(1000, "回复成功", reply(r, user)));
+    }
+
+    /** POST schoolmate/deleteCommentNew {commentId, userId}: the commenter deletes it with its replies and likes. */
+    private void deleteComment(StandInServer.Call call, JsonObject b) throws IOException {
+        String id = Data.text(b, "commentId");
+        JsonObject c = find("comments", "COMMENT_ID", id);
+        if (c == null || !Data.text(c, "COMMENT_USER").equals(Data.text(b, "userId"))) {
+            call.json(CampusApi.result(-1, "无权删除", null));
+            return;
+        }
+        arr("comments").remove(c);
+        removeWhere("replies", "COMMENT_ID", id);
+        removeWhere("praises", "TO_PRAISE_ID", id);
+        call.json(CampusApi.result(1000, "删除成功", null));
+    }
+
+    /** POST schoolmate/deleteReplyNew {replyId, userId}: the replier deletes the reply. */
+    private void deleteReply(StandInServer.Call call, JsonObject b) throws IOException {
+        JsonObject r = find("replies", "REPLY_ID", Data.text(b, "replyId"));
+        if (r == null || !Data.text(r, "REPLY_USER").equals(Data.text(b, "userId"))) {
+            call.json(CampusApi.result(-1, "无权删除", null));
+            return;
+        }
+        arr("replies").remove(r);
+        call.json(CampusApi.result(1000, "删除成功", null));
     }
 
     /** POST schoolmate/saveCommentNew replyBody{speakId, userId, content}: saveCommentBean. */
@@ -442,9 +575,36 @@ final class AlumniApi {
         call.json(r.size() == 0 ? CampusApi.result(1004, "暂无数据", null) : CampusApi.result(1000, "成功", r));
     }
 
+    /**
+     * POST schoolmate/forwardingDynamics forwardBody{user_id, speak_id, original_source, speak_reason}: a new post of
+     * user_id that keeps the post it was forwarded from (SPEAK_SOURCE), its original and the reason (status 1).
+     */
+    private void forward(StandInServer.Call call, JsonObject b) throws IOException {
+        String user = Data.text(b, "user_id");
+        String reason = Data.text(b, "speak_reason");
+        if (user == null || find("speaks", "SPEAK_ID", Data.text(b, "speak_id")) == null
+                || find("speaks", "SPEAK_ID", Data.text(b, "original_source")) == null) {
+            call.json(CampusApi.result(1004, "动态已删除", null));
+            return;
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("SPEAK_ID", UUID.randomUUID().toString());
+        s.addProperty("SPEAK_USER", user);
+        s.addProperty("SPEAK_SOURCE", Data.text(b, "speak_id"));
+        s.addProperty("ORIGINAL_SOURCE", Data.text(b, "original_source"));
+        s.addProperty("SPEAK_REASON", reason == null ? "" : reason);
+        s.addProperty("CREATE_TIME", now());
+        arr("speaks").add(s);
+        call.json(CampusApi.result(1, "转发成功", null));
+    }
+
     /** POST schoolmate/forwardingDynamicsListDetails speackBody{speak_id}: who forwarded the post (status 1). */
     private void forwarders(StandInServer.Call call, JsonObject b) throws IOException {
         String id = String.valueOf(Data.text(b, "speak_id"));
+        if (find("speaks", "SPEAK_ID", id) == null) {
+            call.json(CampusApi.result(1004, "动态已删除", null));
+            return;
+        }
         JsonArray r = new JsonArray();
         for (JsonElement e : arr("speaks")) {
             JsonObject s = e.getAsJsonObject();
@@ -460,40 +620,140 @@ final class AlumniApi {
         call.json(CampusApi.result(1, "成功", r));
     }
 
-    /** POST message/findUnreadNumber {userId}: comments, likes and forwards by others on the user's posts. */
-    private void unread(StandInServer.Call call, JsonObject b) throws IOException {
-        String user = String.valueOf(Data.text(b, "userId"));
-        int comments = 0;
-        int likes = 0;
-        int forwards = 0;
-        for (JsonElement e : arr("speaks")) {
-            JsonObject s = e.getAsJsonObject();
-            String id = Data.text(s, "SPEAK_ID");
-            if (!user.equals(Data.text(s, "SPEAK_USER"))) {
-                continue;
-            }
-            for (JsonElement c : arr("comments")) {
-                JsonObject o = c.getAsJsonObject();
-                if (id.equals(Data.text(o, "SPEAK_ID")) && !user.equals(Data.text(o, "COMMENT_USER"))) {
-                    comments++;
-                }
-            }
-            for (JsonObject p : praises(id, "P-01")) {
-                if (!user.equals(Data.text(p, "PRAISE_USER"))) {
-                    likes++;
-                }
-            }
-            for (JsonElement f : arr("speaks")) {
-                if (id.equals(Data.text(f.getAsJsonObject(), "ORIGINAL_SOURCE"))) {
-                    forwards++;
+    /**
+     * What reached the user in the circle from others, newest first: "comments" their comments and replies on the
+     * user's posts, "praises" their likes of the user's posts and comments, "speaks" their forwards of the user's
+     * posts.
+     */
+    private List<JsonObject> received(String kind, String userId) {
+        List<JsonObject> r = new ArrayList<>();
+        for (String key : kind.equals("comments") ? new String[]{"comments", "replies"} : new String[]{kind}) {
+            String by = key.equals("comments") ? "COMMENT_USER" : key.equals("replies") ? "REPLY_USER"
+                    : key.equals("praises") ? "PRAISE_USER" : "SPEAK_USER";
+            for (JsonElement e : arr(key)) {
+                JsonObject o = e.getAsJsonObject();
+                if (userId.equals(owner(key, o)) && !userId.equals(Data.text(o, by))) {
+                    r.add(o);
                 }
             }
         }
+        r.sort((x, y) -> Long.compare(stamp(y), stamp(x)));
+        return r;
+    }
+
+    /** Whose post the comment, reply, like or forward is on (whose comment for the like of a comment); null if gone. */
+    private String owner(String key, JsonObject o) {
+        if (key.equals("praises") && "P-02".equals(Data.text(o, "PRAISE_TYPE"))) {
+            JsonObject c = find("comments", "COMMENT_ID", Data.text(o, "TO_PRAISE_ID"));
+            return c == null ? null : Data.text(c, "COMMENT_USER");
+        }
+        String speakId = key.equals("praises") ? "TO_PRAISE_ID" : key.equals("speaks") ? "ORIGINAL_SOURCE" : "SPEAK_ID";
+        JsonObject s = find("speaks", "SPEAK_ID", Data.text(o, speakId));
+        return s == null ? null : Data.text(s, "SPEAK_USER");
+    }
+
+    private static int unseen(List<JsonObject> list) {
+        int n = 0;
+        for (JsonObject o : list) {
+            if (!(o.has("seen") && o.get("seen").getAsBoolean())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The page pageIndex (from 1) of pageSize items; what it holds is then seen by the user. */
+    private static List<JsonObject> seenPage(List<JsonObject> all, JsonObject b, int pageSize) {
+        int page = Math.max(1, number(b, "pageIndex", 1));
+        int size = number(b, "pageSize", pageSize);
+        List<JsonObject> r = all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
+        for (JsonObject o : r) {
+            o.addProperty("seen", true);
+        }
+        return r;
+    }
+
+    /** POST message/findUnreadNumber {userId}: what reached the user and was not yet listed in the message centre. */
+    private void unread(StandInServer.Call call, JsonObject b) throws IOException {
+        String user = String.valueOf(Data.text(b, "userId"));
         JsonObject r = new JsonObject();
-        r.addProperty("comment", comments);
-        r.addProperty("praise", likes);
-        r.addProperty("forward_num", forwards);
+        r.addProperty("comment", unseen(received("comments", user)));
+        r.addProperty("praise", unseen(received("praises", user)));
+        r.addProperty("forward_num", unseen(received("speaks", user)));
         call.json(CampusApi.result(1000, "成功", r));
+    }
+
+    /**
+     * POST message/findCommentListNew MyDynamicQuest: others' comments (status P-02) and replies (P-03) on the user's
+     * posts as commentNUM.
+     */
+    private void commentMessages(StandInServer.Call call, JsonObject b) throws IOException {
+        String user = String.valueOf(Data.text(b, "userId"));
+        JsonArray r = new JsonArray();
+        for (JsonObject o : seenPage(received("comments", user), b, 20)) {
+            boolean reply = o.has("REPLY_ID");
+            String by = Data.text(o, reply ? "REPLY_USER" : "COMMENT_USER");
+            String to = reply ? Data.text(o, "RECEIVE_USER_ID") : user;
+            JsonObject m = new JsonObject();
+            m.addProperty("speakId", Data.text(o, "SPEAK_ID"));
+            m.addProperty("commentId", Data.text(o, "COMMENT_ID"));
+            m.addProperty("icon", icon(by));
+            m.addProperty("name", nick(by));
+            m.addProperty("receiveName", user.equals(to) ? "你" : nick(to));
+            m.addProperty("status", reply ? "P-03" : "P-02");
+            m.addProperty("content", Data.text(o, reply ? "REPLY_CONTENT" : "COMMENT_CONTENT"));
+            m.addProperty("time", stamp(o));
+            r.add(m);
+        }
+        call.json(r.size() == 0 ? CampusApi.result(1004, "暂无数据", null) : CampusApi.result(1000, "成功", r));
+    }
+
+    /** POST message/findLikeList MyDynamicQuest: others' likes of the user's posts (P-01) and comments (P-02). */
+    private void likeMessages(StandInServer.Call call, JsonObject b) throws IOException {
+        String user = String.valueOf(Data.text(b, "userId"));
+        JsonArray r = new JsonArray();
+        for (JsonObject p : seenPage(received("praises", user), b, 20)) {
+            boolean comment = "P-02".equals(Data.text(p, "PRAISE_TYPE"));
+            JsonObject on = comment ? find("comments", "COMMENT_ID", Data.text(p, "TO_PRAISE_ID"))
+                    : find("speaks", "SPEAK_ID", Data.text(p, "TO_PRAISE_ID"));
+            String by = Data.text(p, "PRAISE_USER");
+            JsonObject m = new JsonObject();
+            m.addProperty("speakId", Data.text(on, "SPEAK_ID"));
+            m.addProperty("commentId", comment ? Data.text(on, "COMMENT_ID") : null);
+            m.addProperty("icon", icon(by));
+            m.addProperty("name", nick(by));
+            m.addProperty("status", Data.text(p, "PRAISE_TYPE"));
+            // a like of a forward shows the forwarder's reason
+            m.addProperty("content", Data.text(on, comment ? "COMMENT_CONTENT" : on.has("SPEAK_REASON") ? "SPEAK_REASON"
+                    : "SPEAK_CONTENT"));
+            m.addProperty("time", stamp(p));
+            r.add(m);
+        }
+        call.json(r.size() == 0 ? CampusApi.result(1004, "暂无数据", null) : CampusApi.result(1000, "成功", r));
+    }
+
+    /**
+     * POST schoolmate/forwardingDynamicsListByUserId forwardInfoBody: others' forwards of the user's posts as
+     * forwardListBean (status 1).
+     */
+    private void forwardMessages(StandInServer.Call call, JsonObject b) throws IOException {
+        String user = String.valueOf(Data.text(b, "user_id"));
+        JsonArray r = new JsonArray();
+        for (JsonObject s : seenPage(received("speaks", user), b, 15)) {
+            JsonObject f = speak(s, user);
+            String by = Data.text(s, "SPEAK_USER");
+            List<String> urls = new ArrayList<>();
+            for (JsonElement e : f.getAsJsonArray("SPEAK_ACCESSORY")) {
+                urls.add(e.getAsString());
+            }
+            f.addProperty("SPEAK_ACCESSORY", String.join(",", urls));
+            f.addProperty("ICON", icon(by));
+            f.addProperty("NICK_NAME", nick(by));
+            f.addProperty("MYNICK_NAME", nick(user));
+            f.addProperty("createtime", Data.text(s, "CREATE_TIME"));
+            r.add(f);
+        }
+        call.json(CampusApi.result(1, "成功", r));
     }
 
     private JsonObject followOf(String userId, String concerned) {
@@ -532,13 +792,61 @@ final class AlumniApi {
         JsonObject r = new JsonObject();
         r.addProperty("nickName", Data.text(u, "NICK_NAME"));
         r.addProperty("signature", Data.text(u, "SIGNATURE"));
-        r.addProperty("icon", Data.text(u, "ICON"));
+        r.addProperty("icon", icon(userId));
         r.addProperty("organizationName", p == null ? null : Data.text(data.profile(p), p.has("BJDM") ? "BJMC" : "DWMC"));
         r.addProperty("imcontact", userId);
         r.addProperty("isFriend", followOf(Data.text(b, "myUserId"), userId) != null);
         r.addProperty("countMyConcern", countFollows("user_id", userId, false));
         r.addProperty("countPayAttentionToMe", countFollows("concerned_user_id", userId, false));
         r.addProperty("countNoView", countFollows("concerned_user_id", userId, true));
+        call.json(CampusApi.result(1000, "成功", r));
+    }
+
+    /**
+     * POST user/updateUserInfo setInfoBean{userId, nickName, signature, icon}: the circle profile; an empty icon keeps
+     * the old one.
+     */
+    private void updateUserInfo(StandInServer.Call call, JsonObject b) throws IOException {
+        JsonObject u = user(Data.text(b, "userId"));
+        String nickName = Data.text(b, "nickName");
+        if (u == null) {
+            call.json(CampusApi.result(1002, "未初始化", null));
+            return;
+        }
+        if (nickName == null || nickName.trim().isEmpty()) {
+            call.json(CampusApi.result(-1, "昵称不能为空", null));
+            return;
+        }
+        u.addProperty("NICK_NAME", nickName);
+        u.addProperty("SIGNATURE", Data.text(b, "signature") == null ? "" : Data.text(b, "signature"));
+        if (Data.text(b, "icon") != null && !Data.text(b, "icon").isEmpty()) {
+            u.addProperty("ICON", Data.text(b, "icon"));
+        }
+        call.json(CampusApi.result(1000, "保存成功", profile(u)));
+    }
+
+    /** POST user/updateIcon updateIconBody{userId, icon}: the avatar the user set on the campus server. */
+    private void updateIcon(StandInServer.Call call, JsonObject b) throws IOException {
+        JsonObject u = user(Data.text(b, "userId"));
+        if (u == null) {
+            call.json(CampusApi.result(1002, "未初始化", null));
+            return;
+        }
+        u.addProperty("ICON", Data.text(b, "icon") == null ? "" : Data.text(b, "icon"));
+        call.json(CampusApi.result(1000, "成功", null));
+    }
+
+    /** POST user/getUserRoleById roleBody{userId}: the user's roles as roleBean ROLENAME, the identity in the data. */
+    private void roles(StandInServer.Call call, JsonObject b) throws IOException {
+        JsonObject p = data.personByUserId(Data.text(b, "userId"));
+        if (p == null) {
+            call.json(CampusApi.result(1004, "用户不存在", null));
+            return;
+        }
+        JsonObject role = new JsonObject();
+        role.addProperty("ROLENAME", Data.text(p, "IDENTITY_NAME"));
+        JsonArray r = new JsonArray();
+        r.add(role);
         call.json(CampusApi.result(1000, "成功", r));
     }
 
