@@ -10,6 +10,8 @@ import android.util.Log;
 import com.norlatro.zhcccus.adapter.MessageEventBG;
 import com.norlatro.zhcccus.bean.User;
 import com.norlatro.zhcccus.volley.FastVolley;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,6 +77,8 @@ public class MyApplication extends Application {
         super.onCreate();
         mInstance = this;
         LitePal.initialize(this);
+        // 头像更换后各界面清空 UIL 的缓存（PersonalInfoActivity、FragmentAlumni），需先初始化
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         File dir = getExternalFilesDir(null);
         mAppDir = (dir != null ? dir : getFilesDir()).getAbsolutePath();
         mNetWorkObservable = new NetWorkObservable(this);
