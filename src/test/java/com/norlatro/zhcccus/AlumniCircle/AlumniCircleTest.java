@@ -4,17 +4,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.norlatro.zhcccus.AlumniCircle.Fragment.fragmentForwarder;
+import com.norlatro.zhcccus.AlumniCircle.Fragment.fragment_comment;
 import com.norlatro.zhcccus.AlumniCircle.Fragment.labelFragment;
+import com.norlatro.zhcccus.AlumniCircle.bean.alumniGetUser;
 import com.norlatro.zhcccus.AlumniCircle.bean.alumniInfoBean;
 import com.norlatro.zhcccus.AlumniCircle.bean.alumniInfoRequstBean;
 import com.norlatro.zhcccus.AlumniCircle.bean.commentBody;
 import com.norlatro.zhcccus.AlumniCircle.bean.commentListBean;
+import com.norlatro.zhcccus.AlumniCircle.bean.infoBean;
+import com.norlatro.zhcccus.AlumniCircle.bean.speackBody;
 import com.norlatro.zhcccus.AlumniCircle.bean.zanListBean;
 import com.norlatro.zhcccus.AlumniCircle.bean.zanListBody;
 import com.norlatro.zhcccus.AlumniCircle.http.AlumnihttpHelper;
@@ -25,6 +31,7 @@ import com.norlatro.zhcccus.fragment.FragmentFactory;
 import com.norlatro.zhcccus.login.LoginActivity;
 import com.norlatro.zhcccus.ui.MainActivity;
 import com.norlatro.zhcccus.ui.SplashActivity;
+import com.norlatro.zhcccus.ui.message.ChatActivity;
 import com.norlatro.zhcccus.view.ChatBottomView;
 
 import org.junit.After;
@@ -35,11 +42,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -53,6 +62,7 @@ public class AlumniCircleTest {
 
     private static final String SAKURA = "图书馆前的樱花开了，周末一起去拍照吧！";
     private static final String COURSE = "软件工程课程设计的选题已发布，请各组周五前确认。";
+    private static final String BIKE = "出一辆九成新的自行车，价格面议。";
 
     private MainActivity main;
 
@@ -164,6 +174,189 @@ public class AlumniCircleTest {
             List<commentListBean> comments = AlumnihttpHelper.getInstance().getCommentList(query).execute().body().getResult();
             assertEquals("我也去！", comments.get(comments.size() - 1).getCOMMENT_CONTENT());
         }
+    }
+
+    @Test
+    public void replyToACommentAndDeleteOwnReplyAndComment() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            main = openCircle(app);
+            row(app, feed(main, "def"), BIKE).findViewById(R.id.item).performClick();
+            Activity details = app.follow(3000);
+            app.run(2000);
+            TextView count = details.findViewById(R.id.comment);
+            assertEquals("2", count.getText().toString());
+            View comments = fragment(details, fragment_comment.class).getView();
+            parentRow(find(comments, "还在吗？多少钱？")).findViewById(R.id.replyAndDelete).performClick();
+            ChatBottomView bottom = details.findViewById(R.id.chatBottomView);
+            assertEquals("回复 芳草地", bottom.getmChatEdit().getHint().toString());
+            bottom.getmChatEdit().setText("三百元，可小刀。");
+            bottom.getmSendBtn().performClick();
+            app.run(2000);
+            assertEquals("3", count.getText().toString());
+            assertNotNull(find(comments, "明明 回复 芳草地: 三百元，可小刀。"));
+
+            // 芳草地 finds the reply under her comment
+            commentBody query = new commentBody();
+            query.setSpeakId("S1003");
+            query.setUserId("100102");
+            query.setPageIndex(1);
+            query.setPageSize(10);
+            commentListBean hers = AlumnihttpHelper.getInstance().getCommentList(query).execute().body().getResult().get(0);
+            assertEquals("还在吗？多少钱？", hers.getCOMMENT_CONTENT());
+            assertEquals("三百元，可小刀。", hers.getReplyData().get(0).getCONTENT());
+
+            // 明明 deletes his reply, then his own comment
+            find(comments, "明明 回复 芳草地: 三百元，可小刀。").performClick();
+            confirmDelete(app, details);
+            parentRow(find(comments, "九成新，可小刀。")).findViewById(R.id.replyAndDelete).performClick();
+            confirmDelete(app, details);
+            app.show(details);
+            assertNull(find(comments, "明明 回复 芳草地: 三百元，可小刀。"));
+            assertNull(find(comments, "九成新，可小刀。"));
+            List<commentListBean> left = AlumnihttpHelper.getInstance().getCommentList(query).execute().body().getResult();
+            assertEquals(1, left.size());
+            assertEquals(0, left.get(0).getREPLY_NUM());
+        }
+    }
+
+    @Test
+    public void forwardAPostWithAReason() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            main = openCircle(app);
+            row(app, feed(main, "def"), SAKURA).findViewById(R.id.forwarder).performClick();
+            Activity send = app.follow(3000);
+            assertEquals(sendInfoActivity.class, send.getClass());
+            ((EditText) send.findViewById(R.id.content)).setText("一起去拍樱花！");
+            send.findViewById(R.id.titleRight).performClick();
+            app.run(3000);
+            assertTrue(send.isFinishing());
+            View forward = row(app, feed(main, "def"), "一起去拍樱花！");
+            assertTrue(texts(forward).toString(), texts(forward).contains("芳草地：" + SAKURA));
+
+            // the forward's own details: nobody has forwarded it
+            forward.findViewById(R.id.item).performClick();
+            Activity mine = app.follow(3000);
+            app.run(2000);
+            ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(2).select();
+            app.run(1000);
+            app.show(mine);
+            assertTrue(texts(mine.getWindow().getDecorView()).contains("暂无数据"));
+            // its original lists 明明 among the forwarders, as 芳草地 sees it too
+            mine.findViewById(R.id.forwardLayout).performClick();
+            Activity original = app.follow(3000);
+            app.run(2000);
+            ((TabLayout) original.findViewById(R.id.tabLayout)).getTabAt(2).select();
+            app.run(1000);
+            app.show(original);
+            View forwarders = fragment(original, fragmentForwarder.class).getView();
+            assertTrue(texts(forwarders).toString(), texts(forwarders).contains("明明"));
+            assertEquals(1004, AlumnihttpHelper.getInstance().getForwarder(new speackBody("S0000")).execute().body().getStatus());
+        }
+    }
+
+    @Test
+    public void editOwnProfileFromTheInfoCentre() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            main = openCircle(app);
+            row(app, feed(main, "def"), BIKE).findViewById(R.id.headPortrait).performClick();
+            Activity info = app.follow(3000);
+            assertEquals(infoCenterActivity.class, info.getClass());
+            app.run(2000);
+            RecyclerView list = info.findViewById(R.id.recyclerView);
+            list.getChildAt(0).findViewById(R.id.nickName).performClick();
+            Activity edit = app.follow(3000);
+            assertEquals(setUserInfoActivty.class, edit.getClass());
+            EditText sign = edit.findViewById(R.id.sign);
+            assertEquals("代码改变世界", sign.getText().toString());
+            sign.setText("骑车去上课");
+            edit.findViewById(R.id.titleRight).performClick();
+            app.run(2000);
+            assertTrue(edit.isFinishing());
+            app.show(info);
+            assertNotNull(find(list.getChildAt(0), "骑车去上课"));
+            // 芳草地 sees it on 明明's page
+            infoBean seen = AlumnihttpHelper.getInstance().getInfo(new alumniGetUser("100101", "100102")).execute().body().getResult();
+            assertEquals("骑车去上课", seen.getSignature());
+        }
+    }
+
+    @Test
+    public void anotherUsersInfoCentreOffersFollowAndChat() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            main = openCircle(app);
+            row(app, feed(main, "def"), SAKURA).findViewById(R.id.headPortrait).performClick();
+            Activity info = app.follow(3000);
+            assertEquals(infoCenterActivity.class, info.getClass());
+            app.run(2000);
+            app.show(info);
+            assertEquals(0, info.findViewById(R.id.titleBar).getTop());
+            assertEquals("取消关注", ((TextView) info.findViewById(R.id.followStatus)).getText().toString());
+            TextView chat = info.findViewById(R.id.chat);
+            assertEquals("发消息", chat.getText().toString());
+            chat.performClick();
+            Activity talk = app.follow(5000);
+            assertEquals(ChatActivity.class, talk.getClass());
+        }
+    }
+
+    @Test
+    public void messageCentreListsWhatOthersDidAndClearsTheBadge() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            main = openCircle(app);
+            TextView badge = main.findViewById(R.id.messageNum);
+            assertEquals("3", badge.getText().toString());
+            main.findViewById(R.id.iv_title_left).performClick();
+            Activity centre = app.follow(3000);
+            assertEquals(MessageCenterActivity.class, centre.getClass());
+            app.run(2000);
+            app.show(centre);
+            assertTrue(centre.findViewById(R.id.title).getBottom() <= centre.findViewById(R.id.tabLayout).getTop());
+            List<String> shown = texts(centre.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("芳草地 评论了你", "还在吗？多少钱？",
+                    "芳草地 赞了你的动态", BIKE, "有需要的同学看过来", "明明: " + BIKE)));
+
+            centre.findViewById(R.id.titleLeft).performClick();
+            app.run(2000);
+            assertEquals(View.GONE, badge.getVisibility());
+        }
+    }
+
+    private static void confirmDelete(AppRunner app, Activity screen) throws Exception {
+        app.run(500);
+        ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("delete").getView()
+                .findViewById(R.id.sure).performClick();
+        app.run(2000);
+    }
+
+    private static Fragment fragment(Activity screen, Class<? extends Fragment> type) {
+        for (Fragment f : ((AppCompatActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The TextView under view that reads the text, or null. */
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list that holds the view. */
+    private static View parentRow(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Signs in as 明明 and opens the alumni tab. */

@@ -1,0 +1,114 @@
+package com.norlatro.zhcccus.personal.personal_info;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norlatro.zhcccus.AlumniCircle.bean.alumniInfoBean;
+import com.norlatro.zhcccus.AlumniCircle.bean.alumniInfoRequstBean;
+import com.norlatro.zhcccus.AlumniCircle.http.AlumnihttpHelper;
+import com.norlatro.zhcccus.AppRunner;
+import com.norlatro.zhcccus.MyApplication;
+import com.norlatro.zhcccus.R;
+import com.norlatro.zhcccus.login.LoginActivity;
+import com.norlatro.zhcccus.util.LoginUtils;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The student 明明 (2023010101) opens 我的 -> 我的信息: the role line shows his role from the alumni server, and a new
+ * avatar picked from the gallery and cropped there becomes the avatar of his posts in the alumni circle.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PersonalInfoActivityTest {
+
+    @Test
+    public void roleLineAndNewAvatarReachTheAlumniCircle() throws Exception {
+        try (AppRunner app = new AppRunner()) {
+            MyApplication context = MyApplication.getInstance();
+            Activity login = app.start(new Intent(context, LoginActivity.class));
+            ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010101");
+            ((EditText) login.findViewById(R.id.et_login_pwd)).setText("stu123456");
+            login.findViewById(R.id.bt_login_go).performClick();
+            Activity main = app.follow(15000);
+            main.findViewById(R.id.rb_tab_5).performClick();
+            app.run(500);
+            main.findViewById(R.id.tv_personal_my_info).performClick();
+            Activity info = app.follow(2000);
+            assertEquals(PersonalInfoActivity.class, info.getClass());
+            app.run(2000);
+            assertEquals("本科生", ((TextView) info.findViewById(R.id.identity)).getText().toString());
+
+            // the user has allowed the camera and storage; 从相册选一张图片 -> a picture -> 完成
+            shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            info.findViewById(R.id.iv_personal_info_head).performClick();
+            app.run(300);
+            AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+            choose.getListView().performItemClick(null, 0, 0);
+            Intent gallery = shadowOf(context).getNextStartedActivity();
+            assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+            File picture = new File(context.getCacheDir(), "picked.png");
+            Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(30, 136, 229));
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            Activity crop = app.follow(2000);
+            assertEquals(UCropActivity.class, crop.getClass());
+            app.show(crop);
+            find(crop.getWindow().getDecorView(), "完成").performClick();
+            shadowOf(info).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+            app.run(3000);
+
+            String icon = LoginUtils.getIcon(context);
+            assertFalse(icon.isEmpty());
+            // 芳草地 sees 明明's post with the new avatar
+            alumniInfoRequstBean query = new alumniInfoRequstBean();
+            query.setUserId("100102");
+            query.setTypeId("T03");
+            query.setPage(1);
+            query.setPageSize(20);
+            alumniInfoBean post = AlumnihttpHelper.getInstance().getAlumniInfo(query).execute().body().getResult().get(0);
+            assertEquals("100101", post.getSPEAK_USER());
+            assertTrue(post.getSPEAK_ICON(), post.getSPEAK_ICON().endsWith("/files/pictures/" + icon + "/1/1"));
+        }
+    }
+
+    /** The TextView under view that reads the text, or null. */
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
