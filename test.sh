@@ -12,8 +12,8 @@ if [ -n "$need" ]; then
 fi
 PORT=$(sed -n 's:.*<standin.port>\(.*\)</standin.port>.*:\1:p' pom.xml)
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/standin/cp.txt
-# the XMPP accounts of the IM users in the stand-in server's data
-grep -oE '"USER_ID": *"[^"]*"' stubs/server/data.json | cut -d'"' -f4 | bash stubs/prosody/accounts.sh >/dev/null
+# the XMPP accounts of the IM users in the stand-in server's data and of the IM server itself
+grep -oE '"(USER_ID|imSystemUserId)": *"[^"]*"' stubs/server/data.json | cut -d'"' -f4 | bash stubs/prosody/accounts.sh >/dev/null
 bash stubs/prosody/start.sh
 java -cp "target/test-classes:target/classes:$(cat target/standin/cp.txt)" standin.StandInServer "$PORT" stubs/server/data.json &
 SERVER=$!

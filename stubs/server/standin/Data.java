@@ -23,11 +23,13 @@ import java.util.Map;
  * students and staff with their plain passwords and profiles (field names as the app's AccountBean reads them; a
  * student's login name is XH, a staff member's GH), departments (DWH) and classes (BJDM), services, pictures and
  * other files such as app packages (name -> file beside the data file), the current splash and login pictures, the
- * tips of the login screen, the app version, the IM relations (attentions) and group rooms. Endpoints read and
- * change it under its lock.
+ * tips of the login screen, the app version, the IM relations (attentions), group rooms and
+ * the IM server's own XMPP account. Endpoints read and change it under its lock.
  */
 final class Data {
     final int companyId;
+    /** The IM server's own XMPP account (XmppSender), registered on prosody like the IM users. */
+    final String systemUserId;
     final JsonObject version;
     final List<JsonObject> people = new ArrayList<>();
     final Map<String, JsonObject> departments = new LinkedHashMap<>();
@@ -58,6 +60,7 @@ final class Data {
         Path dir = path.toAbsolutePath().getParent();
         JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(path), StandardCharsets.UTF_8)).getAsJsonObject();
         companyId = root.get("companyId").getAsInt();
+        systemUserId = text(root, "imSystemUserId");
         version = root.getAsJsonObject("version");
         for (JsonElement e : root.getAsJsonArray("students")) {
             people.add(e.getAsJsonObject());

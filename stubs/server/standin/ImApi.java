@@ -34,9 +34,9 @@ final class ImApi {
     /** Friends, groups and chat history. */
     private final ImGroupApi groups;
 
-    ImApi(Data data) {
+    ImApi(Data data, XmppSender xmpp) {
         this.data = data;
-        this.groups = new ImGroupApi(data);
+        this.groups = new ImGroupApi(data, xmpp);
     }
 
     void handle(StandInServer.Call call, String path) throws IOException {

@@ -25,15 +25,19 @@ import javax.imageio.ImageIO;
  * group rooms (data.rooms, members by user id; each member's role, card name, join time and do-not-disturb flag are
  * kept here, the creator has role 1), the chat history (seeded under "imGroups".chatMessages) and the group icons
  * (room/getIcon; made by the upload server's upload/UploadAvatarMUCServlet from the members' pictures or uploaded
- * through upload/UploadModifyAvatarMUCServlet, kept with the pictures).
+ * through upload/UploadModifyAvatarMUCServlet, kept with the pictures). A call that changes a room tells the room
+ * over XMPP (notice).
  */
 final class ImGroupApi {
     private final Data data;
-    /** room id -> member user id -> {role, nickName, createTime, offlineNoPushMsg}. */
+    /** Sends the room notices over XMPP. */
+    private final XmppSender xmpp;
+    /** room id -> member user id -> {role, nickName, createTime, offlineNoPushMsg, talkTime}. */
     private final Map<String, Map<String, JsonObject>> memberInfo = new HashMap<>();
 
-    ImGroupApi(Data data) {
+    ImGroupApi(Data data, XmppSender xmpp) {
         this.data = data;
+        this.xmpp = xmpp;
     }
 
     /** Whether path is one of these endpoints of the IM API. */
@@ -89,6 +93,7 @@ final class ImGroupApi {
             // 扫码进群：成为普通成员
             if (!member) {
                 addMember(room, me, 3);
+                notice(room, me, 907, me, name(me) + " 加入了群聊");
             }
             call.json(ImApi.result(1, "成功", new JsonArray()));
         } else if (path.equals("room/get")) {
@@ -100,15 +105,18 @@ final class ImGroupApi {
             String userId = p.get("userId") == null ? me : p.get("userId");
             call.json(isMember(room, userId) ? ImApi.result(1, "成功", member(room, userId))
                     : ImApi.result(0, "不是该群成员", null));
-        } else if (path.equals("room/member/update")) {
+        } else if (path.equals("room/member/update") && p.get("text") != null) {
             // text: JSON array of the invited users' ids
             for (JsonElement e : JsonParser.parseString(p.get("text")).getAsJsonArray()) {
                 String id = e.getAsString();
                 if (data.personByUserId(id) != null && !isMember(room, id)) {
                     addMember(room, id, 3);
+                    notice(room, me, 907, id, name(id) + " 加入了群聊");
                 }
             }
             call.json(ImApi.result(1, "成功", null));
+        } else if (path.equals("room/member/update")) {
+            updateMember(call, room, me, p.get("userId"), p);
         } else if (path.equals("room/member/delete")) {
             removeMember(call, room, me, p.get("userId"));
         } else if (path.equals("room/delete")) {
@@ -118,6 +126,7 @@ final class ImGroupApi {
             }
             data.rooms.remove(room);
             memberInfo.remove(Data.text(room, "id"));
+            notice(room, me, 903, Data.text(room, "jid"), name(me) + " 解散了该群");
             call.json(ImApi.result(1, "成功", null));
         } else if (path.equals("room/update")) {
             if (info(room, me).get("role").getAsInt() > 2) {
@@ -126,6 +135,7 @@ final class ImGroupApi {
             }
             if (p.get("roomName") != null) {
                 room.addProperty("name", p.get("roomName"));
+                notice(room, me, 902, p.get("roomName"), name(me) + " 将群名称改为 " + p.get("roomName"));
             }
             if (p.get("desc") != null) {
                 room.addProperty("desc", p.get("desc"));
@@ -397,8 +407,53 @@ final class ImGroupApi {
                 }
             }
             memberInfo.get(Data.text(room, "id")).remove(userId);
+            notice(room, me, 904, userId, name(userId) + (userId.equals(me) ? " 退出了群聊" : " 已被移出群聊"));
             call.json(ImApi.result(1, "成功", null));
         }
+    }
+
+    /**
+     * room/member/update with userId: talkTime (gagged until then, s; owner and admins) or nickName (the member's card
+     * name in the room; the member or the owner and admins).
+     */
+    private void updateMember(StandInServer.Call call, JsonObject room, String me, String userId, Map<String, String> p)
+            throws IOException {
+        boolean manager = info(room, me).get("role").getAsInt() <= 2;
+        if (userId == null || !isMember(room, userId)) {
+            call.json(ImApi.result(0, "不是该群成员", null));
+        } else if (p.get("talkTime") != null && manager) {
+            info(room, userId).addProperty("talkTime", number(p.get("talkTime"), 0));
+            notice(room, me, 906, userId, String.valueOf(number(p.get("talkTime"), 0)));
+            call.json(ImApi.result(1, "成功", null));
+        } else if (p.get("nickName") != null && (manager || userId.equals(me))) {
+            info(room, userId).addProperty("nickName", p.get("nickName"));
+            notice(room, me, 901, userId, p.get("nickName"));
+            call.json(ImApi.result(1, "成功", null));
+        } else {
+            call.json(ImApi.result(0, "只有群主和管理员可以修改", null));
+        }
+    }
+
+    /** The person's name (XM), else the id. */
+    private String name(String userId) {
+        JsonObject person = data.personByUserId(userId);
+        return person == null ? userId : Data.text(person, "XM");
+    }
+
+    /**
+     * One of the IM server's notices into the room over XMPP, in the form CoreService reads: type (901 card name, 902
+     * renamed, 903 deleted, 904 member removed, 906 gagged, 907 new member), the acting user as fromUserId and
+     * fromUserName, objectId the member it is about (the room's new name for 902, its jid for 903) and content the
+     * tip shown in the chat (the card name for 901, the talk time for 906).
+     */
+    private void notice(JsonObject room, String me, int type, String objectId, String content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("type", type);
+        body.addProperty("fromUserId", me);
+        body.addProperty("fromUserName", name(me));
+        body.addProperty("objectId", objectId);
+        body.addProperty("content", content);
+        xmpp.sendToRoom(Data.text(room, "jid"), body);
     }
 
     /** One member as MucRoomMember {userId, nickName, role, createTime, call, videoMeetingNo}. */
@@ -407,7 +462,7 @@ final class ImGroupApi {
         JsonObject person = data.personByUserId(userId);
         JsonObject m = new JsonObject();
         m.addProperty("userId", userId);
-        m.addProperty("nickName", person == null ? userId : Data.text(person, "XM"));
+        m.addProperty("nickName", i.has("nickName") ? Data.text(i, "nickName") : person == null ? userId : Data.text(person, "XM"));
         m.addProperty("role", i.get("role").getAsInt());
         m.addProperty("createTime", i.get("createTime").getAsLong());
         // 语音/视频会议号：由群的 jid 得出

@@ -62,11 +62,13 @@ public final class StandInServer implements Closeable {
     private final CampusApi campus;
     private final ImApi im;
     private final AlumniApi alumni;
+    private final XmppSender xmpp;
 
     public StandInServer(int port, String dataFile) throws Exception {
         data = new Data(dataFile);
         campus = new CampusApi(data);
-        im = new ImApi(data);
+        xmpp = new XmppSender(data);
+        im = new ImApi(data, xmpp);
         alumni = new AlumniApi(data);
         InetAddress lo = InetAddress.getLoopbackAddress();
 
@@ -106,6 +108,7 @@ public final class StandInServer implements Closeable {
                 // close() ends the accept loop
             }
         });
+        xmpp.start();
     }
 
     public int getPort() {
@@ -222,6 +225,7 @@ public final class StandInServer implements Closeable {
         http.stop(0);
         https.stop(0);
         workers.shutdownNow();
+        xmpp.close();
     }
 
     /** Starts the server: arguments port and data file; runs until the JVM is stopped. */

@@ -40,6 +40,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.packet.StanzaBuilder;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.delay.packet.DelayInformation;
 import org.jivesoftware.smackx.muc.MucEnterConfiguration;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
@@ -405,10 +406,15 @@ public class CoreService extends Service {
             ListenerManager.getInstance().notifyDeleteMucRoom(fromId);
             MsgBroadcast.broadcastMsgUiUpdate(this);
         } else if (isGroup && type == XmppMessage.TYPE_DELETE_MEMBER && mLoginUserId.equals(chatMessage.getObjectId())) {
-            // 我被踢出群
-            sendBroadcast(new Intent("TYPE_DELETE_MEMBER").putExtra("key", fromId));
-            ListenerManager.getInstance().notifyMyBeDelete(mLoginUserId);
-            exitMucChat(fromId);
+            // 我被踢出群，群从列表中去掉。自己退群时本地已处理；进群时服务器重放的旧通知（带延迟）不再执行
+            if (!chatMessage.isMySend() && DelayInformation.from(message) == null) {
+                FriendDao.getInstance().deleteFriend(mLoginUserId, fromId);
+                ChatMessageDao.getInstance().deleteMessageTable(mLoginUserId, fromId);
+                sendBroadcast(new Intent("TYPE_DELETE_MEMBER").putExtra("key", fromId));
+                ListenerManager.getInstance().notifyMyBeDelete(mLoginUserId);
+                exitMucChat(fromId);
+                MsgBroadcast.broadcastMsgUiUpdate(this);
+            }
         } else if (isGroup && type == XmppMessage.TYPE_CHANGE_NICK_NAME) {
             // objectId 改了群昵称，content 为新昵称
             ListenerManager.getInstance().notifyNickNameChanged(fromId, chatMessage.getObjectId(), chatMessage.getContent());
