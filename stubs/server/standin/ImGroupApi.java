@@ -44,7 +44,7 @@ final class ImGroupApi {
     static boolean serves(String path) {
         return path.startsWith("friends/") && !path.equals("friends/attention/list")
                 || path.startsWith("room/") && !path.equals("room/list/his")
-                || path.equals("chat/msgs") || path.equals("chat/mucMsgs");
+                || path.equals("chat/msgs") || path.equals("chat/mucMsgs") || path.equals("user/emptyMsg");
     }
 
     /** room/getIcon needs no token (the app loads it as a picture). */
@@ -76,6 +76,9 @@ final class ImGroupApi {
             case "chat/msgs":
             case "chat/mucMsgs":
                 history(call, me, path.equals("chat/mucMsgs"), p);
+                return;
+            case "user/emptyMsg":
+                withdraw(call, me, p);
                 return;
             case "room/add":
                 addRoom(call, me, p);
@@ -314,6 +317,28 @@ final class ImGroupApi {
             list.add(record(found.get(i)));
         }
         call.json(ImApi.result(1, "成功", list));
+    }
+
+    /**
+     * user/emptyMsg (withdraw): messageId (the packetId), type 1 (1:1) or 2 (the message of room roomJid), delete 2 (for
+     * both sides): the stored message goes from the history; only its sender may withdraw it. The app tells the other
+     * side itself (XMPP type 202).
+     */
+    private void withdraw(StandInServer.Call call, String me, Map<String, String> p) throws IOException {
+        boolean muc = "2".equals(p.get("type"));
+        Iterator<JsonObject> it = data.chatMessages.iterator();
+        while (it.hasNext()) {
+            JsonObject m = it.next();
+            if (Data.text(m, "packetId").equals(p.get("messageId"))
+                    && (muc ? m.has("room") && Data.text(m, "room").equals(p.get("roomJid")) : !m.has("room"))) {
+                if (!me.equals(Data.text(m, "from"))) {
+                    call.json(ImApi.result(0, "只能撤回自己发的消息", null));
+                    return;
+                }
+                it.remove();
+            }
+        }
+        call.json(ImApi.result(1, "成功", null));
     }
 
     /** One history record of a stored message {from, to | room, type, content, timeSend (s), packetId}. */

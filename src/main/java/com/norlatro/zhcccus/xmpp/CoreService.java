@@ -190,6 +190,10 @@ public class CoreService extends Service {
     }
 
     private void sendChatMessage(final String toId, final ChatMessage chatMessage, Message.Type type) {
+        // 撤回通知等不存入数据库的消息由这里给 packetId
+        if (chatMessage.getPacketId() == null) {
+            chatMessage.setPacketId(UUID.randomUUID().toString().replaceAll("-", ""));
+        }
         final String loginUserId = mLoginUserId;
         boolean sent = send(toId, chatMessage.getPacketId(), chatMessage.toJsonString(true), type, new StanzaListener() {
             @Override

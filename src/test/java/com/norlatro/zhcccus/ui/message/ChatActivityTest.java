@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -38,12 +41,13 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A 1:1 chat: 赵磊 (100103, logged in as LoginHelper.setLoginUser keeps him, his CoreService started as MainActivity
  * starts it) opens the chat with 陈静 (100104) as the message list does, types a text in the bottom bar and sends it.
  * It shows in the chat list, is stored, and 陈静, signed in as a second CoreService, receives it over XMPP
- * (prosody must run with accounts 100103 and 100104).
+ * (prosody must run with accounts 100103 and 100104). Withdrawn from its long-press menu, it goes from both chats.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,12 +96,37 @@ public class ChatActivityTest {
             assertEquals(text, received.getContent());
             assertEquals("100103", received.getFromUserId());
 
+            // withdrawn (long-press -> 撤回): the IM server takes it (user/emptyMsg), it goes from both chats
+            bubbleOf(chat.getWindow().getDecorView(), text).performLongClick();
+            shadowOf(my).getLatestPopupWindow().getContentView().findViewById(R.id.menu_back_tv).performClick();
+            app.run(3000);
+            List<String> texts = app.show(chat);
+            assertTrue(texts.toString(), texts.contains("你撤回了一条消息") && !texts.contains(text));
+            assertEquals("你撤回了一条消息", ChatMessageDao.getInstance().findMsgById("100103", "100104", stored.getPacketId()).getContent());
+            received = ChatMessageDao.getInstance().findMsgById("100104", "100103", stored.getPacketId());
+            assertEquals(10, received.getType());
+            assertEquals("赵磊撤回了一条消息", received.getContent());
+
             chat.finish();
             app.run(300);
             friendSide.get().logoutWithOutStopSelf();
             app.run(500);
             friendSide.destroy();
         }
+    }
+
+    /** The chat bubble that shows text. */
+    private static View bubbleOf(View view, String text) {
+        if (view.getId() == R.id.chat_bubble && ((TextView) view.findViewById(R.id.chat_text_tv)).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = bubbleOf(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** USER_LOGIN as LoginPresenter.loginIM sends it (see LoginHelperTest). */
