@@ -23,7 +23,7 @@ import java.util.Map;
  * students and staff with their plain passwords and profiles (field names as the app's AccountBean reads them; a
  * student's login name is XH, a staff member's GH), departments (DWH) and classes (BJDM), services, pictures and
  * other files such as app packages (name -> file beside the data file), the current splash and login pictures, the
- * tips of the login screen, the app version, the IM relations (attentions), group rooms and
+ * tips of the login screen, the app version, the IM relations (attentions), subscription accounts, group rooms and
  * the IM server's own XMPP account. Endpoints read and change it under its lock.
  */
 final class Data {
@@ -38,6 +38,8 @@ final class Data {
     final JsonObject often;
     /** The Services tab (ServiceApi): banners, service types, the current season, links by id. */
     final JsonObject serviceTab;
+    /** The IM's subscription (public) accounts: {userId, nickName, description, userType 2, mpType}. */
+    final List<JsonObject> publicAccounts = new ArrayList<>();
     final List<JsonObject> attentions = new ArrayList<>();
     final List<JsonObject> rooms = new ArrayList<>();
     /** The IM server's stored chat messages ("imGroups".chatMessages): {from, to | room (jid), type, content, timeSend (s), packetId}. */
@@ -78,6 +80,9 @@ final class Data {
             services.add(e.getAsJsonObject());
         }
         often = root.getAsJsonObject("often");
+        for (JsonElement e : root.getAsJsonArray("publicAccounts")) {
+            publicAccounts.add(e.getAsJsonObject());
+        }
         for (JsonElement e : root.getAsJsonArray("attentions")) {
             attentions.add(e.getAsJsonObject());
         }
@@ -123,6 +128,15 @@ final class Data {
         for (JsonObject p : people) {
             if (p.get("USER_ID").getAsString().equals(userId)) {
                 return p;
+            }
+        }
+        return null;
+    }
+
+    JsonObject publicAccount(String userId) {
+        for (JsonObject a : publicAccounts) {
+            if (a.get("userId").getAsString().equals(userId)) {
+                return a;
             }
         }
         return null;

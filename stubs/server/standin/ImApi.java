@@ -234,15 +234,21 @@ final class ImApi {
         return u;
     }
 
-    /** user/get: the caller, or the user named by userId with the caller's relation to it (friends). */
+    /**
+     * user/get: the caller, or the user named by userId with the caller's relation to it (friends); a subscription
+     * account (data.publicAccounts) as stored, with its userType 2.
+     */
     private void getUser(StandInServer.Call call, String me, String userId) throws IOException {
-        JsonObject person = data.personByUserId(userId == null || userId.isEmpty() ? me : userId);
-        if (person == null) {
+        String id = userId == null || userId.isEmpty() ? me : userId;
+        JsonObject person = data.personByUserId(id);
+        JsonObject account = data.publicAccount(id);
+        if (person == null && account == null) {
             call.json(result(0, "用户不存在", null));
             return;
         }
-        String id = person.get("USER_ID").getAsString();
-        JsonObject u = user(person);
+        JsonObject u = person != null ? user(person) : account.deepCopy();
+        u.addProperty("companyId", data.companyId);
+        u.addProperty("status", 1);
         if (!id.equals(me)) {
             u.remove("password");
             for (JsonObject a : data.attentions) {
@@ -258,7 +264,8 @@ final class ImApi {
     private JsonObject attention(JsonObject a) {
         JsonObject r = a.deepCopy();
         JsonObject to = data.personByUserId(a.get("toUserId").getAsString());
-        r.addProperty("toNickName", to == null ? "" : Data.text(to, "XM"));
+        JsonObject account = data.publicAccount(a.get("toUserId").getAsString());
+        r.addProperty("toNickName", to != null ? Data.text(to, "XM") : account != null ? Data.text(account, "nickName") : "");
         return r;
     }
 

@@ -23,7 +23,8 @@ import javax.imageio.ImageIO;
  * The IM API's friends and groups (called through ImApi, same token rules and {resultCode, resultMsg, data} answers):
  * relations between users (data.attentions: status -1 blacklisted, 1 followed = asked to be friends, 2 friends), the
  * group rooms (data.rooms, members by user id; each member's role, card name, join time and do-not-disturb flag are
- * kept here, the creator has role 1), the chat history (seeded under "imGroups".chatMessages) and the group icons
+ * kept here, the creator has role 1), the chat history (seeded under "imGroups".chatMessages), the subscription
+ * accounts (public/*, tigase/modifyMessage) and the group icons
  * (room/getIcon; made by the upload server's upload/UploadAvatarMUCServlet from the members' pictures or uploaded
  * through upload/UploadModifyAvatarMUCServlet, kept with the pictures). A call that changes a room tells the room
  * over XMPP (notice).
@@ -44,15 +45,19 @@ final class ImGroupApi {
     static boolean serves(String path) {
         return path.startsWith("friends/") && !path.equals("friends/attention/list")
                 || path.startsWith("room/") && !path.equals("room/list/his")
-                || path.equals("chat/msgs") || path.equals("chat/mucMsgs") || path.equals("user/emptyMsg");
+                || path.equals("chat/msgs") || path.equals("chat/mucMsgs") || path.equals("user/emptyMsg")
+                || path.startsWith("public/") || path.equals("tigase/modifyMessage");
     }
 
-    /** room/getIcon needs no token (the app loads it as a picture). */
+    /**
+     * room/getIcon needs no token (the app loads it as a picture); public/addAttention and public/deleteAttention
+     * name the user (userId) instead.
+     */
     static boolean isPublic(String path) {
-        return path.equals("room/getIcon");
+        return path.equals("room/getIcon") || path.equals("public/addAttention") || path.equals("public/deleteAttention");
     }
 
-    /** One endpoint for the caller me (null for room/getIcon), under the data's lock. */
+    /** One endpoint for the caller me (null for the public ones), under the data's lock. */
     void handle(StandInServer.Call call, String path, String me, Map<String, String> p) throws IOException {
         switch (path) {
             case "room/getIcon":
@@ -82,6 +87,24 @@ final class ImGroupApi {
                 return;
             case "room/add":
                 addRoom(call, me, p);
+                return;
+            case "public/addAttention":
+            case "public/deleteAttention":
+            case "public/getAttention":
+            case "public/isChatStatus":
+            case "public/isReceive":
+            case "public/offlineNoPushMsg":
+                subscription(call, path, me != null ? me : p.get("userId"), p.get("mpId"), p);
+                return;
+            case "tigase/modifyMessage":
+                // pinning a chat (type chat) with id: kept on my relation to it
+                JsonObject relation = relation(me, String.valueOf(p.get("id")));
+                if (relation == null) {
+                    call.json(ImApi.result(0, "不是好友", null));
+                } else {
+                    relation.addProperty("topType", "1".equals(p.get("topType")) ? 1 : 0);
+                    call.json(ImApi.result(1, "成功", null));
+                }
                 return;
             default:
                 break;
@@ -278,6 +301,65 @@ final class ImGroupApi {
         d.addProperty("status", status(a));
         JsonObject person = data.personByUserId(to);
         d.addProperty("toNickName", Data.text(person, "XM"));
+        call.json(ImApi.result(1, "成功", d));
+    }
+
+    /* ==================== 公众号 ==================== */
+
+    /**
+     * The subscription (public) accounts, data.publicAccounts (IM users of userType 2, mpId = their userId): following
+     * one is my relation to it with status 2 (so it is among my friends, FRIENDS_ATTENTION_LIST), which also keeps my
+     * settings for it: isReceive (0 its messages are off), offlineNoPushMsg (1 received without reminder), topType
+     * (1 pinned) and remindStatus (1 once I have set isReceive). public/addAttention and /deleteAttention follow and
+     * unfollow; public/getAttention answers the account and my settings {mpId, mpName, mpType, desc, sub (1 followed),
+     * isReceive, offlineNoPushMsg, topType, remindStatus}, as do public/isReceive and /offlineNoPushMsg after setting
+     * theirs (followers only); public/isChatStatus answers {status 1 followed, 0 not}.
+     */
+    private void subscription(StandInServer.Call call, String path, String me, String mpId, Map<String, String> p)
+            throws IOException {
+        JsonObject account = data.publicAccount(mpId);
+        JsonObject relation = me == null ? null : relation(me, mpId);
+        boolean followed = status(relation) == 2;
+        if (account == null || me == null || data.personByUserId(me) == null) {
+            call.json(ImApi.result(0, "公众号不存在", null));
+            return;
+        }
+        if (path.equals("public/addAttention") && !followed) {
+            relation = setRelation(me, mpId, 2);
+            relation.addProperty("isReceive", 1);
+            relation.addProperty("offlineNoPushMsg", 0);
+            relation.addProperty("topType", 0);
+            relation.addProperty("remindStatus", 0);
+            followed = true;
+        } else if (path.equals("public/deleteAttention")) {
+            relation = setRelation(me, mpId, 0);
+            followed = false;
+        } else if (path.equals("public/isReceive") || path.equals("public/offlineNoPushMsg")) {
+            if (!followed) {
+                call.json(ImApi.result(0, "还没有关注该公众号", null));
+                return;
+            }
+            String key = path.substring("public/".length());
+            relation.addProperty(key, "1".equals(p.get(key)) ? 1 : 0);
+            if (key.equals("isReceive")) {
+                relation.addProperty("remindStatus", 1);
+            }
+        }
+        JsonObject d = new JsonObject();
+        if (path.equals("public/isChatStatus")) {
+            d.addProperty("status", followed ? 1 : 0);
+            call.json(ImApi.result(1, "成功", d));
+            return;
+        }
+        d.addProperty("mpId", Long.parseLong(mpId));
+        d.addProperty("mpName", Data.text(account, "nickName"));
+        d.addProperty("mpType", account.get("mpType").getAsInt());
+        d.addProperty("desc", Data.text(account, "description"));
+        d.addProperty("sub", followed ? 1 : 0);
+        for (String key : new String[] {"isReceive", "offlineNoPushMsg", "topType", "remindStatus"}) {
+            d.addProperty(key, relation != null && relation.has(key) ? relation.get(key).getAsInt()
+                    : key.equals("isReceive") ? 1 : 0);
+        }
         call.json(ImApi.result(1, "成功", d));
     }
 

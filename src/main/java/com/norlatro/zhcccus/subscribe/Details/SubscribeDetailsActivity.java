@@ -271,6 +271,14 @@ public class SubscribeDetailsActivity extends BaseActivity implements View.OnCli
             Subscribe.setVisibility(View.VISIBLE);
             btn.setText("进入");
             TYPE = 1;
+            // 关注后本地也有这个好友（消息设置要用它），与取消关注时删除相对
+            Friend friend = new Friend();
+            friend.setOwnerId(MyApplication.getInstance().mLoginUser.getUserId());
+            friend.setUserId(UserId);
+            friend.setNickName(title.getText().toString());
+            friend.setUserType(2);
+            friend.setStatus(Friend.STATUS_FRIEND);
+            FriendDao.getInstance().createOrUpdateFriend(friend);
         }
         // Dismissed on every result, including failures.
         progressDialog.dismiss();
