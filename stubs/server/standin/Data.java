@@ -23,11 +23,13 @@ import java.util.Map;
  * students and staff with their plain passwords and profiles (field names as the app's AccountBean reads them; a
  * student's login name is XH, a staff member's GH), departments (DWH) and classes (BJDM), services, pictures and
  * other files such as app packages (name -> file beside the data file), the current splash and login pictures, the
- * tips of the login screen, the app version, the IM relations (attentions) and group rooms. Endpoints read and
- * change it under its lock.
+ * tips of the login screen, the app version, the IM relations (attentions), subscription accounts, group rooms and
+ * the IM server's own XMPP account. Endpoints read and change it under its lock.
  */
 final class Data {
     final int companyId;
+    /** The IM server's own XMPP account (XmppSender), registered on prosody like the IM users. */
+    final String systemUserId;
     final JsonObject version;
     final List<JsonObject> people = new ArrayList<>();
     final Map<String, JsonObject> departments = new LinkedHashMap<>();
@@ -36,6 +38,8 @@ final class Data {
     final JsonObject often;
     /** The Services tab (ServiceApi): banners, service types, the current season, links by id. */
     final JsonObject serviceTab;
+    /** The IM's subscription (public) accounts: {userId, nickName, description, userType 2, mpType}. */
+    final List<JsonObject> publicAccounts = new ArrayList<>();
     final List<JsonObject> attentions = new ArrayList<>();
     final List<JsonObject> rooms = new ArrayList<>();
     /** People nearby: userId -> {isShowPosition (0 shown), lat, lng of the last uploaded position}. */
@@ -60,6 +64,7 @@ final class Data {
         Path dir = path.toAbsolutePath().getParent();
         JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(path), StandardCharsets.UTF_8)).getAsJsonObject();
         companyId = root.get("companyId").getAsInt();
+        systemUserId = text(root, "imSystemUserId");
         version = root.getAsJsonObject("version");
         for (JsonElement e : root.getAsJsonArray("students")) {
             people.add(e.getAsJsonObject());
@@ -77,6 +82,9 @@ final class Data {
             services.add(e.getAsJsonObject());
         }
         often = root.getAsJsonObject("often");
+        for (JsonElement e : root.getAsJsonArray("publicAccounts")) {
+            publicAccounts.add(e.getAsJsonObject());
+        }
         for (JsonElement e : root.getAsJsonArray("attentions")) {
             attentions.add(e.getAsJsonObject());
         }
@@ -123,6 +131,15 @@ final class Data {
         for (JsonObject p : people) {
             if (p.get("USER_ID").getAsString().equals(userId)) {
                 return p;
+            }
+        }
+        return null;
+    }
+
+    JsonObject publicAccount(String userId) {
+        for (JsonObject a : publicAccounts) {
+            if (a.get("userId").getAsString().equals(userId)) {
+                return a;
             }
         }
         return null;

@@ -23,32 +23,41 @@ import javax.imageio.ImageIO;
  * The IM API's friends and groups (called through ImApi, same token rules and {resultCode, resultMsg, data} answers):
  * relations between users (data.attentions: status -1 blacklisted, 1 followed = asked to be friends, 2 friends), the
  * group rooms (data.rooms, members by user id; each member's role, card name, join time and do-not-disturb flag are
- * kept here, the creator has role 1), the chat history (seeded under "imGroups".chatMessages) and the group icons
+ * kept here, the creator has role 1), the chat history (seeded under "imGroups".chatMessages), the subscription
+ * accounts (public/*, tigase/modifyMessage) and the group icons
  * (room/getIcon; made by the upload server's upload/UploadAvatarMUCServlet from the members' pictures or uploaded
- * through upload/UploadModifyAvatarMUCServlet, kept with the pictures).
+ * through upload/UploadModifyAvatarMUCServlet, kept with the pictures). A call that changes a room tells the room
+ * over XMPP (notice).
  */
 final class ImGroupApi {
     private final Data data;
-    /** room id -> member user id -> {role, nickName, createTime, offlineNoPushMsg}. */
+    /** Sends the room notices over XMPP. */
+    private final XmppSender xmpp;
+    /** room id -> member user id -> {role, nickName, createTime, offlineNoPushMsg, talkTime}. */
     private final Map<String, Map<String, JsonObject>> memberInfo = new HashMap<>();
 
-    ImGroupApi(Data data) {
+    ImGroupApi(Data data, XmppSender xmpp) {
         this.data = data;
+        this.xmpp = xmpp;
     }
 
     /** Whether path is one of these endpoints of the IM API. */
     static boolean serves(String path) {
         return path.startsWith("friends/") && !path.equals("friends/attention/list")
                 || path.startsWith("room/") && !path.equals("room/list/his")
-                || path.equals("chat/msgs") || path.equals("chat/mucMsgs");
+                || path.equals("chat/msgs") || path.equals("chat/mucMsgs") || path.equals("user/emptyMsg")
+                || path.startsWith("public/") || path.equals("tigase/modifyMessage");
     }
 
-    /** room/getIcon needs no token (the app loads it as a picture). */
+    /**
+     * room/getIcon needs no token (the app loads it as a picture); public/addAttention and public/deleteAttention
+     * name the user (userId) instead.
+     */
     static boolean isPublic(String path) {
-        return path.equals("room/getIcon");
+        return path.equals("room/getIcon") || path.equals("public/addAttention") || path.equals("public/deleteAttention");
     }
 
-    /** One endpoint for the caller me (null for room/getIcon), under the data's lock. */
+    /** One endpoint for the caller me (null for the public ones), under the data's lock. */
     void handle(StandInServer.Call call, String path, String me, Map<String, String> p) throws IOException {
         switch (path) {
             case "room/getIcon":
@@ -73,8 +82,29 @@ final class ImGroupApi {
             case "chat/mucMsgs":
                 history(call, me, path.equals("chat/mucMsgs"), p);
                 return;
+            case "user/emptyMsg":
+                withdraw(call, me, p);
+                return;
             case "room/add":
                 addRoom(call, me, p);
+                return;
+            case "public/addAttention":
+            case "public/deleteAttention":
+            case "public/getAttention":
+            case "public/isChatStatus":
+            case "public/isReceive":
+            case "public/offlineNoPushMsg":
+                subscription(call, path, me != null ? me : p.get("userId"), p.get("mpId"), p);
+                return;
+            case "tigase/modifyMessage":
+                // pinning a chat (type chat) with id: kept on my relation to it
+                JsonObject relation = relation(me, String.valueOf(p.get("id")));
+                if (relation == null) {
+                    call.json(ImApi.result(0, "不是好友", null));
+                } else {
+                    relation.addProperty("topType", "1".equals(p.get("topType")) ? 1 : 0);
+                    call.json(ImApi.result(1, "成功", null));
+                }
                 return;
             default:
                 break;
@@ -89,6 +119,7 @@ final class ImGroupApi {
             // 扫码进群：成为普通成员
             if (!member) {
                 addMember(room, me, 3);
+                notice(room, me, 907, me, name(me) + " 加入了群聊");
             }
             call.json(ImApi.result(1, "成功", new JsonArray()));
         } else if (path.equals("room/get")) {
@@ -100,15 +131,18 @@ final class ImGroupApi {
             String userId = p.get("userId") == null ? me : p.get("userId");
             call.json(isMember(room, userId) ? ImApi.result(1, "成功", member(room, userId))
                     : ImApi.result(0, "不是该群成员", null));
-        } else if (path.equals("room/member/update")) {
+        } else if (path.equals("room/member/update") && p.get("text") != null) {
             // text: JSON array of the invited users' ids
             for (JsonElement e : JsonParser.parseString(p.get("text")).getAsJsonArray()) {
                 String id = e.getAsString();
                 if (data.personByUserId(id) != null && !isMember(room, id)) {
                     addMember(room, id, 3);
+                    notice(room, me, 907, id, name(id) + " 加入了群聊");
                 }
             }
             call.json(ImApi.result(1, "成功", null));
+        } else if (path.equals("room/member/update")) {
+            updateMember(call, room, me, p.get("userId"), p);
         } else if (path.equals("room/member/delete")) {
             removeMember(call, room, me, p.get("userId"));
         } else if (path.equals("room/delete")) {
@@ -118,6 +152,7 @@ final class ImGroupApi {
             }
             data.rooms.remove(room);
             memberInfo.remove(Data.text(room, "id"));
+            notice(room, me, 903, Data.text(room, "jid"), name(me) + " 解散了该群");
             call.json(ImApi.result(1, "成功", null));
         } else if (path.equals("room/update")) {
             if (info(room, me).get("role").getAsInt() > 2) {
@@ -126,6 +161,7 @@ final class ImGroupApi {
             }
             if (p.get("roomName") != null) {
                 room.addProperty("name", p.get("roomName"));
+                notice(room, me, 902, p.get("roomName"), name(me) + " 将群名称改为 " + p.get("roomName"));
             }
             if (p.get("desc") != null) {
                 room.addProperty("desc", p.get("desc"));
@@ -271,6 +307,65 @@ final class ImGroupApi {
         call.json(ImApi.result(1, "成功", d));
     }
 
+    /* ==================== 公众号 ==================== */
+
+    /**
+     * The subscription (public) accounts, data.publicAccounts (IM users of userType 2, mpId = their userId): following
+     * one is my relation to it with status 2 (so it is among my friends, FRIENDS_ATTENTION_LIST), which also keeps my
+     * settings for it: isReceive (0 its messages are off), offlineNoPushMsg (1 received without reminder), topType
+     * (1 pinned) and remindStatus (1 once I have set isReceive). public/addAttention and /deleteAttention follow and
+     * unfollow; public/getAttention answers the account and my settings {mpId, mpName, mpType, desc, sub (1 followed),
+     * isReceive, offlineNoPushMsg, topType, remindStatus}, as do public/isReceive and /offlineNoPushMsg after setting
+     * theirs (followers only); public/isChatStatus answers {status 1 followed, 0 not}.
+     */
+    private void subscription(StandInServer.Call call, String path, String me, String mpId, Map<String, String> p)
+            throws IOException {
+        JsonObject account = data.publicAccount(mpId);
+        JsonObject relation = me == null ? null : relation(me, mpId);
+        boolean followed = status(relation) == 2;
+        if (account == null || me == null || data.personByUserId(me) == null) {
+            call.json(ImApi.result(0, "公众号不存在", null));
+            return;
+        }
+        if (path.equals("public/addAttention") && !followed) {
+            relation = setRelation(me, mpId, 2);
+            relation.addProperty("isReceive", 1);
+            relation.addProperty("offlineNoPushMsg", 0);
+            relation.addProperty("topType", 0);
+            relation.addProperty("remindStatus", 0);
+            followed = true;
+        } else if (path.equals("public/deleteAttention")) {
+            relation = setRelation(me, mpId, 0);
+            followed = false;
+        } else if (path.equals("public/isReceive") || path.equals("public/offlineNoPushMsg")) {
+            if (!followed) {
+                call.json(ImApi.result(0, "还没有关注该公众号", null));
+                return;
+            }
+            String key = path.substring("public/".length());
+            relation.addProperty(key, "1".equals(p.get(key)) ? 1 : 0);
+            if (key.equals("isReceive")) {
+                relation.addProperty("remindStatus", 1);
+            }
+        }
+        JsonObject d = new JsonObject();
+        if (path.equals("public/isChatStatus")) {
+            d.addProperty("status", followed ? 1 : 0);
+            call.json(ImApi.result(1, "成功", d));
+            return;
+        }
+        d.addProperty("mpId", Long.parseLong(mpId));
+        d.addProperty("mpName", Data.text(account, "nickName"));
+        d.addProperty("mpType", account.get("mpType").getAsInt());
+        d.addProperty("desc", Data.text(account, "description"));
+        d.addProperty("sub", followed ? 1 : 0);
+        for (String key : new String[] {"isReceive", "offlineNoPushMsg", "topType", "remindStatus"}) {
+            d.addProperty(key, relation != null && relation.has(key) ? relation.get(key).getAsInt()
+                    : key.equals("isReceive") ? 1 : 0);
+        }
+        call.json(ImApi.result(1, "成功", d));
+    }
+
     /* ==================== 聊天记录 ==================== */
 
     /**
@@ -307,6 +402,28 @@ final class ImGroupApi {
             list.add(record(found.get(i)));
         }
         call.json(ImApi.result(1, "成功", list));
+    }
+
+    /**
+     * user/emptyMsg (withdraw): messageId (the packetId), type 1 (1:1) or 2 (the message of room roomJid), delete 2 (for
+     * both sides): the stored message goes from the history; only its sender may withdraw it. The app tells the other
+     * side itself (XMPP type 202).
+     */
+    private void withdraw(StandInServer.Call call, String me, Map<String, String> p) throws IOException {
+        boolean muc = "2".equals(p.get("type"));
+        Iterator<JsonObject> it = data.chatMessages.iterator();
+        while (it.hasNext()) {
+            JsonObject m = it.next();
+            if (Data.text(m, "packetId").equals(p.get("messageId"))
+                    && (muc ? m.has("room") && Data.text(m, "room").equals(p.get("roomJid")) : !m.has("room"))) {
+                if (!me.equals(Data.text(m, "from"))) {
+                    call.json(ImApi.result(0, "只能撤回自己发的消息", null));
+                    return;
+                }
+                it.remove();
+            }
+        }
+        call.json(ImApi.result(1, "成功", null));
     }
 
     /** One history record of a stored message {from, to | room, type, content, timeSend (s), packetId}. */
@@ -400,8 +517,53 @@ final class ImGroupApi {
                 }
             }
             memberInfo.get(Data.text(room, "id")).remove(userId);
+            notice(room, me, 904, userId, name(userId) + (userId.equals(me) ? " 退出了群聊" : " 已被移出群聊"));
             call.json(ImApi.result(1, "成功", null));
         }
+    }
+
+    /**
+     * room/member/update with userId: talkTime (gagged until then, s; owner and admins) or nickName (the member's card
+     * name in the room; the member or the owner and admins).
+     */
+    private void updateMember(StandInServer.Call call, JsonObject room, String me, String userId, Map<String, String> p)
+            throws IOException {
+        boolean manager = info(room, me).get("role").getAsInt() <= 2;
+        if (userId == null || !isMember(room, userId)) {
+            call.json(ImApi.result(0, "不是该群成员", null));
+        } else if (p.get("talkTime") != null && manager) {
+            info(room, userId).addProperty("talkTime", number(p.get("talkTime"), 0));
+            notice(room, me, 906, userId, String.valueOf(number(p.get("talkTime"), 0)));
+            call.json(ImApi.result(1, "成功", null));
+        } else if (p.get("nickName") != null && (manager || userId.equals(me))) {
+            info(room, userId).addProperty("nickName", p.get("nickName"));
+            notice(room, me, 901, userId, p.get("nickName"));
+            call.json(ImApi.result(1, "成功", null));
+        } else {
+            call.json(ImApi.result(0, "只有群主和管理员可以修改", null));
+        }
+    }
+
+    /** The person's name (XM), else the id. */
+    private String name(String userId) {
+        JsonObject person = data.personByUserId(userId);
+        return person == null ? userId : Data.text(person, "XM");
+    }
+
+    /**
+     * One of the IM server's notices into the room over XMPP, in the form CoreService reads: type (901 card name, 902
+     * renamed, 903 deleted, 904 member removed, 906 gagged, 907 new member), the acting user as fromUserId and
+     * fromUserName, objectId the member it is about (the room's new name for 902, its jid for 903) and content the
+     * tip shown in the chat (the card name for 901, the talk time for 906).
+     */
+    private void notice(JsonObject room, String me, int type, String objectId, String content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("type", type);
+        body.addProperty("fromUserId", me);
+        body.addProperty("fromUserName", name(me));
+        body.addProperty("objectId", objectId);
+        body.addProperty("content", content);
+        xmpp.sendToRoom(Data.text(room, "jid"), body);
     }
 
     /** One member as MucRoomMember {userId, nickName, role, createTime, call, videoMeetingNo}. */
@@ -410,7 +572,7 @@ final class ImGroupApi {
         JsonObject person = data.personByUserId(userId);
         JsonObject m = new JsonObject();
         m.addProperty("userId", userId);
-        m.addProperty("nickName", person == null ? userId : Data.text(person, "XM"));
+        m.addProperty("nickName", i.has("nickName") ? Data.text(i, "nickName") : person == null ? userId : Data.text(person, "XM"));
         m.addProperty("role", i.get("role").getAsInt());
         m.addProperty("createTime", i.get("createTime").getAsLong());
         // 语音/视频会议号：由群的 jid 得出
