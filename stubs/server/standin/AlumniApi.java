@@ -22,7 +22,7 @@ import java.util.UUID;
  * The data is the "alumni" part of data.json (see {@link Data#alumni}): the circle's users (nickname, signature,
  * icon), the labels (types), the posts (speaks; a forward keeps its ORIGINAL_SOURCE) with their pictures (names
  * served under files/), comments, replies to them (P-02 to a comment, P-03 to a reply), likes (praises; P-01 a post,
- * P-02 a comment) and follows. Field names are those of the app's beans (alumniInfoBean, commentListBean,
+ * P-02 a comment) and follows; a like or a comment is told to its author over XMPP (notices 301, 302). Field names are those of the app's beans (alumniInfoBean, commentListBean,
  * zanListBean ...). A user's icon is the name of a picture of the campus server (user/updateIcon/), answered as the
  * address the app loads it from (MyHttpHelper.getIconUrl: files/pictures/{icon}/1/1, also for a user without one).
  */
@@ -33,10 +33,12 @@ final class AlumniApi {
 
     private final Data data;
     private final JsonObject a;
+    private final XmppSender xmpp;
 
-    AlumniApi(Data data) {
+    AlumniApi(Data data, XmppSender xmpp) {
         this.data = data;
         this.a = data.alumni;
+        this.xmpp = xmpp;
     }
 
     void handle(StandInServer.Call call, String path) throws IOException {
@@ -389,6 +391,11 @@ final class AlumniApi {
             p.addProperty("SPEAK_ID", type.equals("P-01") ? to : Data.text(b, "speakId"));
             p.addProperty("CREATE_TIME", now());
             arr("praises").add(p);
+            JsonObject liked = type.equals("P-01") ? find("speaks", "SPEAK_ID", to) : find("comments", "COMMENT_ID", to);
+            if (liked != null) {
+                notice(301, Data.text(liked, type.equals("P-01") ? "SPEAK_USER" : "COMMENT_USER"), user,
+                        Data.text(p, "SPEAK_ID"), Data.text(liked, type.equals("P-01") ? "SPEAK_CONTENT" : "COMMENT_CONTENT"));
+            }
         } else if (!like && old != null) {
             arr("praises").remove(old);
         }
@@ -547,7 +554,25 @@ final class AlumniApi {
         c.addProperty("COMMENT_CONTENT", content);
         c.addProperty("CREATE_TIME", now());
         arr("comments").add(c);
+        notice(302, Data.text(find("speaks", "SPEAK_ID", speakId), "SPEAK_USER"), user, speakId, content);
         call.json(CampusApi.result(1000, "评论成功", comment(c, user)));
+    }
+
+    /**
+     * The IM server's notice to the author of what was liked (301) or commented on (302), as a chat message from the
+     * user who did it: objectId the post, content the liked text or the comment. None to oneself.
+     */
+    private void notice(int type, String to, String from, String speakId, String content) {
+        if (to == null || to.equals(from)) {
+            return;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("type", type);
+        body.addProperty("fromUserId", from);
+        body.addProperty("fromUserName", nick(from));
+        body.addProperty("objectId", speakId);
+        body.addProperty("content", content);
+        xmpp.send(to, body);
     }
 
     /** POST message/findSpeakBySpeakIdAndCommentIdNew commentBody: the post's comments, oldest first; 1004 none. */

@@ -69,7 +69,7 @@ public final class StandInServer implements Closeable {
         campus = new CampusApi(data);
         xmpp = new XmppSender(data);
         im = new ImApi(data, xmpp);
-        alumni = new AlumniApi(data);
+        alumni = new AlumniApi(data, xmpp);
         InetAddress lo = InetAddress.getLoopbackAddress();
 
         http = HttpServer.create(new InetSocketAddress(lo, 0), 0);

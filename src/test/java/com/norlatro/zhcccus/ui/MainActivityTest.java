@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.norlatro.zhcccus.AlumniCircle.bean.zanBody;
+import com.norlatro.zhcccus.AlumniCircle.http.AlumnihttpHelper;
 import com.norlatro.zhcccus.AppRunner;
 import com.norlatro.zhcccus.MyApplication;
 import com.norlatro.zhcccus.R;
@@ -37,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The main screen of 李明 (student 2023010101, IM user 100101) while 王芳 (100102, a second CoreService signed in
  * over XMPP) writes to him: her text shows as a row of the messages tab and a tap on the row opens the chat; an
- * alumni notice (type 301, a like, as the server sends it) counts on the 校友圈 tab's badge.
+ * a like of his alumni post by 刘老师 reaches him as the server's notice (type 301) and counts on the 校友圈 tab's badge.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,18 +89,20 @@ public class MainActivityTest {
             Activity main = login(app);
             TextView badge = main.findViewById(R.id.main_tab_two_tv);
             assertEquals(View.GONE, badge.getVisibility());
-            ServiceController<CoreService> friend = signIn(app);
-            // 王芳 liked a post of his: the notice names the post (objectId) and its text
-            ChatMessage like = message(XmppMessage.DIANZAN, "周末去西湖骑行");
-            like.setObjectId("s0001");
-            friend.get().sendChatMessage("100101", like);
-            for (int i = 0; i < 100 && badge.getVisibility() != View.VISIBLE; i++) {
-                app.run(100);
+            // 刘老师 likes 李明's post in the alumni circle: the server tells him over XMPP (301)
+            zanBody like = new zanBody("S1003", "100101", "200102", "P-01", "1", "S1003");
+            assertEquals(1000, AlumnihttpHelper.getInstance().Zan(like).execute().body().getStatus());
+            try {
+                for (int i = 0; i < 100 && badge.getVisibility() != View.VISIBLE; i++) {
+                    app.run(100);
+                }
+                assertEquals(View.VISIBLE, badge.getVisibility());
+                assertEquals("1", badge.getText().toString());
+                assertEquals(1, MyZanDao.getInstance().getZansize());
+            } finally {
+                // the shared data as it was
+                AlumnihttpHelper.getInstance().cancelZan(like).execute();
             }
-            assertEquals(View.VISIBLE, badge.getVisibility());
-            assertEquals("1", badge.getText().toString());
-            assertEquals(1, MyZanDao.getInstance().getZansize());
-            signOut(app, friend);
         }
     }
 
