@@ -120,10 +120,18 @@ public class PullDownListView extends ListView {
         return getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
     }
 
-    /** Shows pull pixels of the header (0 = hidden). */
+    /**
+     * Shows pull pixels of the header (0 = hidden). The height is changed on the header's own params: new params
+     * would lose the view type the list keeps in them, and the header would be recycled as a message row.
+     */
     private void setHeaderPull(int pull) {
         mPull = pull;
-        mHeader.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, pull));
+        if (mHeader.getLayoutParams() == null) {
+            mHeader.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, pull));
+        } else {
+            mHeader.getLayoutParams().height = pull;
+            mHeader.requestLayout();
+        }
     }
 
     public interface RefreshingListener {

@@ -422,6 +422,8 @@ public class CoreService extends Service {
             if (ChatMessageDao.getInstance().saveNewSingleChatMessage(mLoginUserId, fromId, chatMessage)) {
                 FriendDao.getInstance().updateLastChatMessage(mLoginUserId, fromId, chatMessage);
                 sendBroadcast(new Intent("NEW_MEMBER_ADD").putExtra("packetId", chatMessage.getPacketId()));
+                // 邀请人打开着的群聊界面发出欢迎新成员的通知
+                sendBroadcast(new Intent("AddNewFriendToGroup"));
                 MsgBroadcast.broadcastMsgUiUpdate(this);
             }
         } else {
