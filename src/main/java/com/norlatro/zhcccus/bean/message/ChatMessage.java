@@ -83,13 +83,17 @@ public class ChatMessage extends XmppMessage {
         location_y = getStringValueFromJSONObject(jObject, "location_y");
         isEncrypt = getIsEncrype(jObject);
         isReadDel = getIntValueFromJSONObject(jObject, "isReadDel");
+        if (type == TYPE_RED) {
+            // 红包类型（"3" 为口令红包）
+            filePath = getStringValueFromJSONObject(jObject, "filePath");
+        }
         // 收到的文件消息，content 就是文件的URL
         isUpload = true;
         isMySend = false;
     }
 
     /**
-     * 消息体：对方需要的字段（本地路径、状态等不发送）
+     * 消息体：对方需要的字段（本地路径、状态等不发送；红包的 filePath 是红包类型，要发送）
      *
      * @param withPacketId 是否在消息体里带上 packetId
      */
@@ -119,6 +123,9 @@ public class ChatMessage extends XmppMessage {
         object.put("isEncrypt", isEncrypt);
         if (isReadDel != 0) {
             object.put("isReadDel", isReadDel);
+        }
+        if (type == TYPE_RED) {
+            object.put("filePath", filePath);
         }
         return object.toJSONString();
     }
