@@ -37,7 +37,7 @@ import java.io.IOException;
 import java.util.UUID;
 
 /**
- * 聊天界面底部的输入条：文字输入和发送、按住录音、"更多"工具面板（ChatToolsView）、群聊里输入"@"选人、输入状态。
+ * 聊天界面底部的输入条：文字输入和发送、按住录音、表情面板、"更多"工具面板（ChatToolsView）、群聊里输入"@"选人、输入状态。
  * All results go to the ChatBottomListener; without one (commentDetailsActivity) the bar only edits text.
  */
 public class ChatBottomView extends LinearLayout implements View.OnClickListener {
@@ -50,9 +50,11 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     private ImageButton mVoiceImgBtn;
     private EditText mChatEdit;
     private Button mRecordBtn;
+    private ImageButton mFaceBtn;
     private ImageButton mMoreBtn;
     private Button mSendBtn;
     private ChatToolsView mChatToolsView;
+    private LinearLayout mFacePanel;
 
     private ChatBottomListener mBottomListener;
     private boolean isGroup;
@@ -90,21 +92,29 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         mVoiceImgBtn = (ImageButton) findViewById(R.id.voice_img_btn);
         mChatEdit = (EditText) findViewById(R.id.chat_edit);
         mRecordBtn = (Button) findViewById(R.id.record_btn);
+        mFaceBtn = (ImageButton) findViewById(R.id.face_btn);
         mMoreBtn = (ImageButton) findViewById(R.id.more_btn);
         mSendBtn = (Button) findViewById(R.id.send_btn);
         mChatToolsView = (ChatToolsView) findViewById(R.id.chat_tools_view);
+        mFacePanel = (LinearLayout) findViewById(R.id.face_panel);
 
         mVoiceImgBtn.setOnClickListener(this);
+        mFaceBtn.setOnClickListener(this);
         mMoreBtn.setOnClickListener(this);
         mSendBtn.setOnClickListener(this);
         mChatEdit.setOnClickListener(this);
         mChatEdit.addTextChangedListener(mEditWatcher);
         mChatToolsView.setOnToolsClickListener(this);
+        for (int i = 0; i < mFacePanel.getChildCount(); i++) {
+            mFacePanel.getChildAt(i).setOnClickListener(this);
+        }
         mRecordBtn.setOnTouchListener(mRecordTouchListener);
     }
 
     public void setChatBottomListener(ChatBottomListener listener) {
         mBottomListener = listener;
+        // 表情要发出去，没有监听时不显示表情按钮
+        mFaceBtn.setVisibility(listener == null ? GONE : VISIBLE);
     }
 
     /**
@@ -142,6 +152,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
      */
     public void hintFaceView() {
         mChatToolsView.setVisibility(GONE);
+        mFacePanel.setVisibility(GONE);
     }
 
     /**
@@ -149,6 +160,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
      */
     public void reset() {
         mChatToolsView.setVisibility(GONE);
+        mFacePanel.setVisibility(GONE);
         hideKeyboard();
     }
 
@@ -169,12 +181,22 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         int id = v.getId();
         if (id == R.id.voice_img_btn) {
             switchVoiceMode(!isVoiceMode);
+        } else if (id == R.id.face_btn) {
+            if (mFacePanel.getVisibility() == VISIBLE) {
+                mFacePanel.setVisibility(GONE);
+            } else {
+                switchVoiceMode(false);
+                hideKeyboard();
+                mChatToolsView.setVisibility(GONE);
+                mFacePanel.setVisibility(VISIBLE);
+            }
         } else if (id == R.id.more_btn) {
             if (mChatToolsView.getVisibility() == VISIBLE) {
                 mChatToolsView.setVisibility(GONE);
             } else {
                 switchVoiceMode(false);
                 hideKeyboard();
+                mFacePanel.setVisibility(GONE);
                 mChatToolsView.setVisibility(VISIBLE);
             }
         } else if (id == R.id.send_btn) {
@@ -190,9 +212,12 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             mChatEdit.setText("");
         } else if (id == R.id.chat_edit) {
             mChatToolsView.setVisibility(GONE);
+            mFacePanel.setVisibility(GONE);
         } else if (mBottomListener != null) {
-            // 更多面板里的工具
-            if (id == R.id.im_photo_tv) {
+            // 表情面板里的表情（动画表情消息，内容为表情图片的资源 Uri，双方都能显示）和更多面板里的工具
+            if (v.getParent() == mFacePanel) {
+                mBottomListener.sendGif("android.resource://" + getContext().getPackageName() + "/drawable/" + v.getTag());
+            } else if (id == R.id.im_photo_tv) {
                 mBottomListener.clickPhoto();
             } else if (id == R.id.im_camera_tv) {
                 mBottomListener.clickCamera();
@@ -219,6 +244,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         isVoiceMode = voice;
         if (voice) {
             mChatToolsView.setVisibility(GONE);
+            mFacePanel.setVisibility(GONE);
             mChatEdit.setVisibility(GONE);
             mSendBtn.setVisibility(GONE);
             mMoreBtn.setVisibility(VISIBLE);
