@@ -77,7 +77,7 @@ public class selectHeadUtil {
                                 // from camera
                                 photoUri = Utils.getMediaFileCacheUri(context);
                                 Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                intent1.putExtra(MediaStore.EXTRA_OUTPUT, (Parcelable) photoUri);
+                                intent1.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getCameraOutputUri(context, photoUri));
                                 try {
                                     appCompatActivity.startActivityForResult(intent1, REQUEST_CAPTURE_PHOTO);
                                 } catch (Exception E) {

@@ -639,7 +639,7 @@ public class CreateTribeActivity extends BaseActivity implements CreateTribeInte
                                 photoUri = Utils.getMediaFileCacheUri(CreateTribeActivity.this);
                                 Intent getImageByCamera = new Intent(
                                         "android.media.action.IMAGE_CAPTURE");
-                                getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                                getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getCameraOutputUri(CreateTribeActivity.this, photoUri));
                                 startActivityForResult(getImageByCamera, REQUEST_CAPTURE_PHOTO);
                                 break;
                             case 0:

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -275,6 +276,11 @@ public class Utils {
         }
         String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.CHINA).format(new Date()) + ".jpg";
         return Uri.fromFile(new File(mediaDir, name));
+    }
+
+    /** 交给相机的输出 Uri：targetSdk 24 起不能把 file:// 交给别的应用，用 FileProvider 的 content:// 指向同一文件 */
+    public static Uri getCameraOutputUri(Context context, Uri fileUri) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(fileUri.getPath()));
     }
 
     /** 设置当前窗口背景透明度（弹出 PopupWindow 时变暗） */

@@ -361,7 +361,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalCenter
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 // With EXTRA_OUTPUT the camera saves the full image to photoUri
                                 // instead of returning a thumbnail.
-                                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getCameraOutputUri(PersonalInfoActivity.this, photoUri));
                                 startActivityForResult(intent, REQUEST_CAPTURE_PHOTO);
                                 break;
                         }

@@ -269,7 +269,7 @@ public class PersonalInfoTeacherActivity extends BaseActivity implements Persona
                                 // because the result intent may not report it.
                                 photoUri = Utils.getMediaFileCacheUri(PersonalInfoTeacherActivity.this);
                                 Intent capturePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                capturePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                                capturePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getCameraOutputUri(PersonalInfoTeacherActivity.this, photoUri));
                                 startActivityForResult(capturePhotoIntent, REQUEST_CAPTURE_PHOTO);
                                 break;
                         }

@@ -1970,7 +1970,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 		photoUri = Utils.getMediaFileCacheUri(this);
 
 		Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-		intent2.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+		intent2.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getCameraOutputUri(this, photoUri));
 		startActivityForResult(intent2, REQUEST_CAPTURE_PHOTO);
 
 	}

@@ -1304,7 +1304,7 @@ public class MucChatActivity extends BaseActivity
 		// 拍照获取图片
 		photoUri = Utils.getMediaFileCacheUri(this);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getCameraOutputUri(this, photoUri));
 		startActivityForResult(intent, REQUEST_CAPTURE_PHOTO);
 
 	}
