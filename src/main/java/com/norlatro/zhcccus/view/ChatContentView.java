@@ -4,10 +4,12 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -27,9 +29,11 @@ import com.norlatro.zhcccus.MyApplication;
 import com.norlatro.zhcccus.R;
 import com.norlatro.zhcccus.adapter.MessageSendChat;
 import com.norlatro.zhcccus.audio_x.VoicePlayer;
+import com.norlatro.zhcccus.bean.Friend;
 import com.norlatro.zhcccus.bean.message.ChatMessage;
 import com.norlatro.zhcccus.bean.message.XmppMessage;
 import com.norlatro.zhcccus.db.dao.ChatMessageDao;
+import com.norlatro.zhcccus.db.dao.FriendDao;
 import com.norlatro.zhcccus.downloader.DownloadListener;
 import com.norlatro.zhcccus.downloader.Downloader;
 import com.norlatro.zhcccus.downloader.FailReason;
@@ -53,7 +57,8 @@ import de.greenrobot.event.EventBus;
  * 聊天界面的消息列表（单聊、群聊）：下拉加载更早的消息（PullDownListView），
  * 每条消息一行：头像、群里的昵称、时间、气泡（文字/图片/语音/视频/文件/位置/名片/红包），
  * 自己的消息显示发送状态（发送中、失败可点击重发）和已读标记；提示类消息（撤回、系统提示）居中显示。
- * 点击交给 MessageEventListener；长按气泡可复制、撤回（自己已送达的消息）、删除（发 CHAT_MESSAGE_DELETE_ACTION 广播）。
+ * 点击交给 MessageEventListener；长按气泡可复制、转发（选一个好友或群，打开那个聊天由它发出）、撤回（自己已送达的消息）、
+ * 删除（发 CHAT_MESSAGE_DELETE_ACTION 广播）。
  * 显示收到的消息时发出已读回执（type 26，content 为该消息的 packetId；群里只在开启“显示已读”时）。
  */
 public class ChatContentView extends PullDownListView {
@@ -64,9 +69,11 @@ public class ChatContentView extends PullDownListView {
     // 两条消息相隔超过 5 分钟时显示时间
     private static final long TIME_GAP = 5 * 60;
 
-    // 名片详情、群消息已读人列表（按类名启动：它们与聊天界面一起才能编译）
+    // 名片详情、群消息已读人列表、转发到的单聊和群聊（按类名启动：它们与聊天界面一起才能编译）
     private static final String CONTACT_DETAILS_ACTIVITY = "com.norlatro.zhcccus.contact.ContactDetailsActivity";
     private static final String MUC_CHAT_READ_ACTIVITY = "com.norlatro.zhcccus.MucChatRead.MucChatReadActivity";
+    private static final String CHAT_ACTIVITY = "com.norlatro.zhcccus.ui.message.ChatActivity";
+    private static final String MUC_CHAT_ACTIVITY = "com.norlatro.zhcccus.ui.message.MucChatActivity";
 
     private static final int VIEW_TYPE_TIP = 0;
     private static final int VIEW_TYPE_FROM = 1;
@@ -498,7 +505,7 @@ public class ChatContentView extends PullDownListView {
     }
 
     /**
-     * 长按气泡：复制（文字）、撤回（自己已送达的消息）、删除
+     * 长按气泡：复制（文字）、转发、撤回（自己已送达的消息）、删除
      */
     private void showMenu(View anchor, final ChatMessage message, final int position) {
         if (mMessageEventListener != null) {
@@ -510,6 +517,7 @@ public class ChatContentView extends PullDownListView {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         View copy = menu.findViewById(R.id.menu_copy_tv);
+        View forward = menu.findViewById(R.id.menu_forward_tv);
         View back = menu.findViewById(R.id.menu_back_tv);
         View delete = menu.findViewById(R.id.menu_delete_tv);
         copy.setVisibility(message.getType() == XmppMessage.TYPE_TEXT ? VISIBLE : GONE);
@@ -521,6 +529,13 @@ public class ChatContentView extends PullDownListView {
                 ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("message", getContent(message)));
                 ToastUtil.showToast(mContext, "已复制");
+            }
+        });
+        forward.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                window.dismiss();
+                forward(message);
             }
         });
         back.setOnClickListener(new OnClickListener() {
@@ -552,6 +567,37 @@ public class ChatContentView extends PullDownListView {
         int x = location[0] + (anchor.getWidth() - menu.getMeasuredWidth()) / 2;
         int y = location[1] - menu.getMeasuredHeight();
         window.showAtLocation(anchor, Gravity.NO_GRAVITY, Math.max(x, 0), Math.max(y, 0));
+    }
+
+    /**
+     * 转发：从我的好友和群里选一个，打开那个聊天；它从 fromUserId 的会话里取出 messageId 这条消息发出
+     */
+    private void forward(final ChatMessage message) {
+        final List<Friend> chats = FriendDao.getInstance().getAllFriends(mLoginUserId);
+        chats.addAll(FriendDao.getInstance().getAllRooms(mLoginUserId));
+        String[] names = new String[chats.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = chats.get(i).getNickName();
+        }
+        new AlertDialog.Builder(mContext).setTitle(R.string.chatview_forward_to)
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Friend chat = chats.get(which);
+                        Intent intent = new Intent();
+                        if (chat.getRoomFlag() == 1) {
+                            intent.setClassName(mContext, MUC_CHAT_ACTIVITY);
+                            intent.putExtra("userId", chat.getUserId());
+                            intent.putExtra("nickName", chat.getNickName());
+                        } else {
+                            intent.setClassName(mContext, CHAT_ACTIVITY);
+                            intent.putExtra("friend", chat);
+                        }
+                        intent.putExtra("messageId", message.getPacketId());
+                        intent.putExtra("fromUserId", mToUserId);
+                        mContext.startActivity(intent);
+                    }
+                }).show();
     }
 
     /* ==================== 列表 ==================== */
