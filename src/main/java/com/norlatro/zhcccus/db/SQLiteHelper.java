@@ -94,6 +94,8 @@ public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
      */
     public <T> Dao<T, Integer> tableDao(Class<T> clazz, String tableName) throws SQLException {
         DatabaseTableConfig<T> config = tableConfig(clazz, tableName);
+        // 数据库先在锁外打开：首次打开时 onCreate 经 DaoManager 建表，在锁内等待另一线程的首次打开会互相等待
+        getWritableDatabase();
         synchronized (DaoManager.class) {
             forgetCachedDao(clazz);
             TableUtils.createTableIfNotExists(getConnectionSource(), config);
