@@ -4,10 +4,12 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -28,14 +30,18 @@ import com.norlatro.zhcccus.MyApplication;
 import com.norlatro.zhcccus.R;
 import com.norlatro.zhcccus.adapter.MessageSendChat;
 import com.norlatro.zhcccus.audio_x.VoicePlayer;
+import com.norlatro.zhcccus.bean.Friend;
 import com.norlatro.zhcccus.bean.message.ChatMessage;
 import com.norlatro.zhcccus.bean.message.XmppMessage;
 import com.norlatro.zhcccus.contact.ContactDetailsActivity;
 import com.norlatro.zhcccus.db.dao.ChatMessageDao;
+import com.norlatro.zhcccus.db.dao.FriendDao;
 import com.norlatro.zhcccus.downloader.DownloadListener;
 import com.norlatro.zhcccus.downloader.Downloader;
 import com.norlatro.zhcccus.downloader.FailReason;
 import com.norlatro.zhcccus.helper.AvatarHelper;
+import com.norlatro.zhcccus.ui.message.ChatActivity;
+import com.norlatro.zhcccus.ui.message.MucChatActivity;
 import com.norlatro.zhcccus.ui.tool.SingleImagePreviewActivity;
 import com.norlatro.zhcccus.util.Constants;
 import com.norlatro.zhcccus.util.DES;
@@ -55,7 +61,8 @@ import de.greenrobot.event.EventBus;
  * 聊天界面的消息列表（单聊、群聊）：下拉加载更早的消息（PullDownListView），
  * 每条消息一行：头像、群里的昵称、时间、气泡（文字/图片/语音/视频/文件/位置/名片/红包），
  * 自己的消息显示发送状态（发送中、失败可点击重发）和已读标记；提示类消息（撤回、系统提示）居中显示。
- * 点击交给 MessageEventListener；长按气泡可复制、撤回（自己已送达的消息）、删除（发 CHAT_MESSAGE_DELETE_ACTION 广播）。
+ * 点击交给 MessageEventListener；长按气泡可复制、转发（选一个好友或群，打开那个聊天由它发出）、撤回（自己已送达的消息）、
+ * 删除（发 CHAT_MESSAGE_DELETE_ACTION 广播）。
  * 显示收到的消息时发出已读回执（type 26，content 为该消息的 packetId；群里只在开启“显示已读”时）。
  */
 public class ChatContentView extends PullDownListView {
@@ -496,7 +503,7 @@ public class ChatContentView extends PullDownListView {
     }
 
     /**
-     * 长按气泡：复制（文字）、撤回（自己已送达的消息）、删除
+     * 长按气泡：复制（文字）、转发、撤回（自己已送达的消息）、删除
      */
     private void showMenu(View anchor, final ChatMessage message, final int position) {
         if (mMessageEventListener != null) {
@@ -508,6 +515,7 @@ public class ChatContentView extends PullDownListView {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         View copy = menu.findViewById(R.id.menu_copy_tv);
+        View forward = menu.findViewById(R.id.menu_forward_tv);
         View back = menu.findViewById(R.id.menu_back_tv);
         View delete = menu.findViewById(R.id.menu_delete_tv);
         copy.setVisibility(message.getType() == XmppMessage.TYPE_TEXT ? VISIBLE : GONE);
@@ -519,6 +527,13 @@ public class ChatContentView extends PullDownListView {
                 ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("message", getContent(message)));
                 ToastUtil.showToast(mContext, "已复制");
+            }
+        });
+        forward.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                window.dismiss();
+                forward(message);
             }
         });
         back.setOnClickListener(new OnClickListener() {
@@ -550,6 +565,37 @@ public class ChatContentView extends PullDownListView {
         int x = location[0] + (anchor.getWidth() - menu.getMeasuredWidth()) / 2;
         int y = location[1] - menu.getMeasuredHeight();
         window.showAtLocation(anchor, Gravity.NO_GRAVITY, Math.max(x, 0), Math.max(y, 0));
+    }
+
+    /**
+     * 转发：从我的好友和群里选一个，打开那个聊天；它从 fromUserId 的会话里取出 messageId 这条消息发出
+     */
+    private void forward(final ChatMessage message) {
+        final List<Friend> chats = FriendDao.getInstance().getAllFriends(mLoginUserId);
+        chats.addAll(FriendDao.getInstance().getAllRooms(mLoginUserId));
+        String[] names = new String[chats.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = chats.get(i).getNickName();
+        }
+        new AlertDialog.Builder(mContext).setTitle(R.string.chatview_forward_to)
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Friend chat = chats.get(which);
+                        Intent intent;
+                        if (chat.getRoomFlag() == 1) {
+                            intent = new Intent(mContext, MucChatActivity.class);
+                            intent.putExtra("userId", chat.getUserId());
+                            intent.putExtra("nickName", chat.getNickName());
+                        } else {
+                            intent = new Intent(mContext, ChatActivity.class);
+                            intent.putExtra("friend", chat);
+                        }
+                        intent.putExtra("messageId", message.getPacketId());
+                        intent.putExtra("fromUserId", mToUserId);
+                        mContext.startActivity(intent);
+                    }
+                }).show();
     }
 
     /* ==================== 列表 ==================== */
