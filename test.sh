@@ -12,6 +12,9 @@ if [ -n "$need" ]; then
 fi
 PORT=$(sed -n 's:.*<standin.port>\(.*\)</standin.port>.*:\1:p' pom.xml)
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/standin/cp.txt
+# a fresh XMPP server as on a clean checkout (rooms made by an earlier run would keep their old owner and settings)
+bash stubs/prosody/stop.sh >/dev/null
+rm -rf stubs/prosody/run/data
 # the XMPP accounts of the IM users in the stand-in server's data and of the IM server itself
 grep -oE '"(USER_ID|imSystemUserId)": *"[^"]*"' stubs/server/data.json | cut -d'"' -f4 | bash stubs/prosody/accounts.sh >/dev/null
 bash stubs/prosody/start.sh
