@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -99,6 +101,21 @@ public class AppRunner implements AutoCloseable {
                 }
             }
         }
+    }
+
+    /**
+     * A finger's down and up at the middle of the view, on the window that shows it: the tap reaches whatever the
+     * screen shows there (a 0 px or hidden control is missed), then the app runs a moment.
+     */
+    public void tap(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        run(200);
     }
 
     /** Saves the screen as target/screens/NN-Activity.png and prints the activity and its visible texts. */

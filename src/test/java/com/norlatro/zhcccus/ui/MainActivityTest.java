@@ -2,9 +2,7 @@ package com.norlatro.zhcccus.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,13 +66,7 @@ public class MainActivityTest {
             assertNotNull("the message shows in the list", row);
             assertTrue(app.show(main).contains("王芳"));
             // a finger on the middle of the row
-            int[] at = new int[2];
-            row.getLocationInWindow(at);
-            float x = at[0] + row.getWidth() / 2f;
-            float y = at[1] + row.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+            app.tap(row);
             Activity chat = app.follow(3000);
             assertNotNull("the tap opens a screen", chat);
             assertEquals(ChatActivity.class, chat.getClass());
