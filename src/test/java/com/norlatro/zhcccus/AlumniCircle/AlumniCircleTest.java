@@ -1,5 +1,6 @@
 package com.norlatro.zhcccus.AlumniCircle;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -40,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,10 +53,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The alumni circle (tab 3) against the stand-in server's alumni API, signed in as the student 100101 (明明), who has
- * joined the circle: the posts of a label, a new post with a label, a like and a comment on the details screen.
+ * joined the circle: the posts of a label, a new post with a label and a place, a like and a comment on the details
+ * screen. Rows, tabs and buttons are tapped as a finger does (AppRunner.tap), so a 0 px or hidden control fails.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,11 +83,29 @@ public class AlumniCircleTest {
     public void circleListsThePostsOfALabel() throws Exception {
         try (AppRunner app = new AppRunner()) {
             main = openCircle(app);
-            assertNotNull(row(app, feed(main, "def"), SAKURA));
-
+            // the feed takes the tab's whole height, from under the label tabs to the bottom bar
+            RecyclerView all = feed(main, "def");
             TabLayout tabs = main.findViewById(R.id.tabLayout);
+            assertEquals(top(tabs) + tabs.getHeight(), top(all));
+            View tabContent = main.findViewById(R.id.main_content);
+            assertEquals(top(tabContent) + tabContent.getHeight(), top(all) + all.getHeight());
+            View sakura = row(app, all, SAKURA);
+            assertNotNull(sakura);
+
+            // a picture of a post opens the picture viewer, whose button saves it
+            RecyclerView pictures = sakura.findViewById(R.id.recyclerView);
+            tapIn(app, all, pictures.getChildAt(0));
+            Activity viewer = app.follow(3000);
+            assertEquals(seePictureActivity.class, viewer.getClass());
+            app.run(1000);
+            app.show(viewer);
+            app.tap(viewer.findViewById(R.id.download));
+            assertEquals("正在下载图片！", ShadowToast.getTextOfLatestToast());
+            viewer.finish();
+            app.run(500);
+
             assertEquals("学习交流", tabs.getTabAt(2).getText().toString());
-            tabs.getTabAt(2).select();
+            app.tap(tab(main, 2));
             app.run(3000);
             app.show(main);
             List<String> shown = texts(feed(main, "T02"));
@@ -92,15 +115,15 @@ public class AlumniCircleTest {
     }
 
     @Test
-    public void newPostWithALabelShowsInTheList() throws Exception {
+    public void newPostWithALabelAndAPlaceShowsInTheList() throws Exception {
         try (AppRunner app = new AppRunner()) {
             main = openCircle(app);
-            main.findViewById(R.id.iv_title_right).performClick();
+            app.tap(main.findViewById(R.id.iv_title_right));
             Activity send = app.follow(3000);
             assertEquals(sendInfoActivity.class, send.getClass());
             ((EditText) send.findViewById(R.id.content)).setText("周六篮球场三对三，来人！");
 
-            send.findViewById(R.id.label).performClick();
+            app.tap(send.findViewById(R.id.label));
             Activity labels = app.follow(3000);
             assertEquals(addLabelActivity.class, labels.getClass());
             app.run(2000);
@@ -109,19 +132,42 @@ public class AlumniCircleTest {
             for (int i = 0; i < rows.getChildCount(); i++) {
                 View row = rows.getChildAt(i);
                 if ("二手交易".equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
-                    row.findViewById(R.id.radio).performClick();
+                    app.tap(row.findViewById(R.id.radio));
                 }
             }
-            labels.findViewById(R.id.titleLeft).performClick();
+            app.tap(labels.findViewById(R.id.titleLeft));
             app.run(500);
             assertEquals("二手交易", ((TextView) send.findViewById(R.id.label)).getText().toString());
 
-            send.findViewById(R.id.titleRight).performClick();
+            // the place: the places near the device, then the search screen finds the canteen
+            app.tap(send.findViewById(R.id.location));
+            Activity places = app.follow(3000);
+            assertEquals(addLocationActivity.class, places.getClass());
+            app.run(2000);
+            app.show(places);
+            assertTrue(((RecyclerView) places.findViewById(R.id.recyclerView)).getChildCount() > 0);
+            app.tap(places.findViewById(R.id.search_text));
+            Activity search = app.follow(3000);
+            assertEquals(searchLocationActivity.class, search.getClass());
+            ((EditText) search.findViewById(R.id.loacation)).setText("食堂");
+            app.run(2000);
+            app.show(search);
+            RecyclerView found = search.findViewById(R.id.recyclerView);
+            View canteen = found.getChildAt(0);
+            assertEquals("学生第一食堂", ((TextView) canteen.findViewById(R.id.name)).getText().toString());
+            app.tap(canteen.findViewById(R.id.item));
+            app.run(500);
+            assertTrue(search.isFinishing());
+            assertTrue(places.isFinishing());
+            assertEquals("学生第一食堂", ((TextView) send.findViewById(R.id.location)).getText().toString());
+
+            app.tap(send.findViewById(R.id.titleRight));
             app.run(3000);
             assertTrue(send.isFinishing());
             app.show(main);
-            List<String> shown = texts(feed(main, "def"));
-            assertTrue(shown.toString(), shown.contains("周六篮球场三对三，来人！"));
+            View mine = row(app, feed(main, "def"), "周六篮球场三对三，来人！");
+            assertNotNull(mine);
+            assertTrue(texts(mine).toString(), texts(mine).containsAll(Arrays.asList("二手交易", "学生第一食堂", "删除")));
 
             alumniInfoRequstBean query = new alumniInfoRequstBean();
             query.setUserId("100101");
@@ -131,6 +177,23 @@ public class AlumniCircleTest {
             List<alumniInfoBean> labelled = AlumnihttpHelper.getInstance().getAlumniInfo(query).execute().body().getResult();
             assertEquals("周六篮球场三对三，来人！", labelled.get(0).getSPEAK_CONTENT());
             assertEquals("明明", labelled.get(0).getSPEAK_NICKNAME());
+            assertEquals("学生第一食堂", labelled.get(0).getADDRESS());
+
+            // 明明 deletes it on its details: the screen says so and leads to his info centre
+            tapIn(app, feed(main, "def"), mine.findViewById(R.id.nickName));
+            Activity details = app.follow(3000);
+            assertEquals(commentDetailsActivity.class, details.getClass());
+            app.run(2000);
+            app.tap(details.findViewById(R.id.deleteInfo));
+            app.run(500);
+            app.tap(((AppCompatActivity) details).getSupportFragmentManager().findFragmentByTag("dailog").getView()
+                    .findViewById(R.id.sure));
+            app.run(2000);
+            app.show(details);
+            assertTrue(texts(details.getWindow().getDecorView()).contains("动态已删除"));
+            app.tap(details.findViewById(R.id.Enter));
+            assertEquals(infoCenterActivity.class, app.follow(3000).getClass());
+            assertNull(find(feed(main, "def"), "周六篮球场三对三，来人！"));
         }
     }
 
@@ -140,20 +203,21 @@ public class AlumniCircleTest {
             main = openCircle(app);
             View row = row(app, feed(main, "def"), SAKURA);
             assertNotNull(row);
-            row.findViewById(R.id.item).performClick();
+            // a tap on the row (here on the author's name) opens the post's details
+            tapIn(app, feed(main, "def"), row.findViewById(R.id.nickName));
             Activity details = app.follow(3000);
             assertEquals(commentDetailsActivity.class, details.getClass());
             app.run(2000);
             TextView favor = details.findViewById(R.id.favor);
             assertEquals("1", favor.getText().toString());
 
-            favor.performClick();
+            app.tap(favor);
             app.run(1500);
             assertEquals("2", favor.getText().toString());
 
             ChatBottomView bottom = details.findViewById(R.id.chatBottomView);
             bottom.getmChatEdit().setText("我也去！");
-            bottom.getmSendBtn().performClick();
+            app.tap(bottom.getmSendBtn());
             app.run(2000);
             app.show(details);
             assertEquals("2", ((TextView) details.findViewById(R.id.comment)).getText().toString());
@@ -180,17 +244,17 @@ public class AlumniCircleTest {
     public void replyToACommentAndDeleteOwnReplyAndComment() throws Exception {
         try (AppRunner app = new AppRunner()) {
             main = openCircle(app);
-            row(app, feed(main, "def"), BIKE).findViewById(R.id.item).performClick();
+            tapIn(app, feed(main, "def"), row(app, feed(main, "def"), BIKE).findViewById(R.id.nickName));
             Activity details = app.follow(3000);
             app.run(2000);
             TextView count = details.findViewById(R.id.comment);
             assertEquals("2", count.getText().toString());
             View comments = fragment(details, fragment_comment.class).getView();
-            parentRow(find(comments, "还在吗？多少钱？")).findViewById(R.id.replyAndDelete).performClick();
+            app.tap(find(comments, "还在吗？多少钱？"));
             ChatBottomView bottom = details.findViewById(R.id.chatBottomView);
             assertEquals("回复 芳草地", bottom.getmChatEdit().getHint().toString());
             bottom.getmChatEdit().setText("三百元，可小刀。");
-            bottom.getmSendBtn().performClick();
+            app.tap(bottom.getmSendBtn());
             app.run(2000);
             assertEquals("3", count.getText().toString());
             assertNotNull(find(comments, "明明 回复 芳草地: 三百元，可小刀。"));
@@ -206,9 +270,9 @@ public class AlumniCircleTest {
             assertEquals("三百元，可小刀。", hers.getReplyData().get(0).getCONTENT());
 
             // 明明 deletes his reply, then his own comment
-            find(comments, "明明 回复 芳草地: 三百元，可小刀。").performClick();
+            app.tap(find(comments, "明明 回复 芳草地: 三百元，可小刀。"));
             confirmDelete(app, details);
-            parentRow(find(comments, "九成新，可小刀。")).findViewById(R.id.replyAndDelete).performClick();
+            app.tap(find(comments, "九成新，可小刀。"));
             confirmDelete(app, details);
             app.show(details);
             assertNull(find(comments, "明明 回复 芳草地: 三百元，可小刀。"));
@@ -223,53 +287,69 @@ public class AlumniCircleTest {
     public void forwardAPostWithAReason() throws Exception {
         try (AppRunner app = new AppRunner()) {
             main = openCircle(app);
-            row(app, feed(main, "def"), SAKURA).findViewById(R.id.forwarder).performClick();
+            tapIn(app, feed(main, "def"), row(app, feed(main, "def"), SAKURA).findViewById(R.id.forwarder));
             Activity send = app.follow(3000);
             assertEquals(sendInfoActivity.class, send.getClass());
             ((EditText) send.findViewById(R.id.content)).setText("一起去拍樱花！");
-            send.findViewById(R.id.titleRight).performClick();
+            app.tap(send.findViewById(R.id.titleRight));
             app.run(3000);
             assertTrue(send.isFinishing());
             View forward = row(app, feed(main, "def"), "一起去拍樱花！");
             assertTrue(texts(forward).toString(), texts(forward).contains("芳草地：" + SAKURA));
 
-            // the forward's own details: nobody has forwarded it
-            forward.findViewById(R.id.item).performClick();
-            Activity mine = app.follow(3000);
-            app.run(2000);
-            ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(2).select();
-            app.run(1000);
-            app.show(mine);
-            assertTrue(texts(mine.getWindow().getDecorView()).contains("暂无数据"));
-            // its original lists 明明 among the forwarders, as 芳草地 sees it too
-            mine.findViewById(R.id.forwardLayout).performClick();
+            // a tap on the forwarded block opens the original, which lists 明明 among the forwarders, as 芳草地 sees it too
+            tapIn(app, feed(main, "def"), forward.findViewById(R.id.forwardContent));
             Activity original = app.follow(3000);
+            assertEquals("S1001", ((commentDetailsActivity) original).getSpeakId());
             app.run(2000);
-            ((TabLayout) original.findViewById(R.id.tabLayout)).getTabAt(2).select();
+            app.tap(tab(original, 2));
             app.run(1000);
             app.show(original);
             View forwarders = fragment(original, fragmentForwarder.class).getView();
             assertTrue(texts(forwarders).toString(), texts(forwarders).contains("明明"));
+            app.tap(original.findViewById(R.id.titleLeft));
+            app.run(500);
+            assertTrue(original.isFinishing());
+
+            // the forward's own details: nobody has forwarded it; its forwarded block leads to the original too
+            tapIn(app, feed(main, "def"), forward.findViewById(R.id.nickName));
+            Activity mine = app.follow(3000);
+            app.run(2000);
+            app.tap(tab(mine, 2));
+            app.run(1000);
+            app.show(mine);
+            assertTrue(texts(mine.getWindow().getDecorView()).contains("暂无数据"));
+            app.tap(mine.findViewById(R.id.forwardContent));
+            Activity again = app.follow(3000);
+            assertEquals("S1001", ((commentDetailsActivity) again).getSpeakId());
             assertEquals(1004, AlumnihttpHelper.getInstance().getForwarder(new speackBody("S0000")).execute().body().getStatus());
         }
     }
 
     @Test
-    public void editOwnProfileFromTheInfoCentre() throws Exception {
+    public void editOwnProfileAndFollowListFromTheInfoCentre() throws Exception {
         try (AppRunner app = new AppRunner()) {
             main = openCircle(app);
-            row(app, feed(main, "def"), BIKE).findViewById(R.id.headPortrait).performClick();
+            tapIn(app, feed(main, "def"), row(app, feed(main, "def"), BIKE).findViewById(R.id.headPortrait));
             Activity info = app.follow(3000);
             assertEquals(infoCenterActivity.class, info.getClass());
             app.run(2000);
             RecyclerView list = info.findViewById(R.id.recyclerView);
-            list.getChildAt(0).findViewById(R.id.nickName).performClick();
+            app.tap(list.getChildAt(0).findViewById(R.id.nickName));
             Activity edit = app.follow(3000);
             assertEquals(setUserInfoActivty.class, edit.getClass());
+            app.show(edit);
+            // the avatar row offers the album or the camera
+            shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+            app.tap(edit.findViewById(R.id.headPortrait));
+            android.support.v7.app.AlertDialog pick = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(pick.isShowing());
+            assertEquals("从相册选一张图片", pick.getListView().getAdapter().getItem(0));
+            pick.dismiss();
             EditText sign = edit.findViewById(R.id.sign);
             assertEquals("代码改变世界", sign.getText().toString());
             sign.setText("骑车去上课");
-            edit.findViewById(R.id.titleRight).performClick();
+            app.tap(edit.findViewById(R.id.titleRight));
             app.run(2000);
             assertTrue(edit.isFinishing());
             app.show(info);
@@ -277,6 +357,23 @@ public class AlumniCircleTest {
             // 芳草地 sees it on 明明's page
             infoBean seen = AlumnihttpHelper.getInstance().getInfo(new alumniGetUser("100101", "100102")).execute().body().getResult();
             assertEquals("骑车去上课", seen.getSignature());
+
+            // 关注: the one 明明 follows, whose row opens her info centre
+            app.tap(list.getChildAt(0).findViewById(R.id.followLayout));
+            Activity follows = app.follow(3000);
+            assertEquals(followActivity.class, follows.getClass());
+            app.run(2000);
+            app.show(follows);
+            assertEquals("我关注的（1）", ((TextView) follows.findViewById(R.id.title)).getText().toString());
+            View her = ((RecyclerView) follows.findViewById(R.id.recyclerView)).getChildAt(0);
+            assertEquals("取消关注", ((TextView) her.findViewById(R.id.status)).getText().toString());
+            app.tap(her.findViewById(R.id.item));
+            Activity hers = app.follow(3000);
+            assertEquals(infoCenterActivity.class, hers.getClass());
+            assertEquals("100102", hers.getIntent().getStringExtra("userId"));
+            app.tap(follows.findViewById(R.id.titleLeft));
+            app.run(500);
+            assertTrue(follows.isFinishing());
         }
     }
 
@@ -284,7 +381,7 @@ public class AlumniCircleTest {
     public void anotherUsersInfoCentreOffersFollowAndChat() throws Exception {
         try (AppRunner app = new AppRunner()) {
             main = openCircle(app);
-            row(app, feed(main, "def"), SAKURA).findViewById(R.id.headPortrait).performClick();
+            tapIn(app, feed(main, "def"), row(app, feed(main, "def"), SAKURA).findViewById(R.id.headPortrait));
             Activity info = app.follow(3000);
             assertEquals(infoCenterActivity.class, info.getClass());
             app.run(2000);
@@ -293,7 +390,7 @@ public class AlumniCircleTest {
             assertEquals("取消关注", ((TextView) info.findViewById(R.id.followStatus)).getText().toString());
             TextView chat = info.findViewById(R.id.chat);
             assertEquals("发消息", chat.getText().toString());
-            chat.performClick();
+            app.tap(chat);
             Activity talk = app.follow(5000);
             assertEquals(ChatActivity.class, talk.getClass());
         }
@@ -305,7 +402,7 @@ public class AlumniCircleTest {
             main = openCircle(app);
             TextView badge = main.findViewById(R.id.messageNum);
             assertEquals("3", badge.getText().toString());
-            main.findViewById(R.id.iv_title_left).performClick();
+            app.tap(main.findViewById(R.id.iv_title_left));
             Activity centre = app.follow(3000);
             assertEquals(MessageCenterActivity.class, centre.getClass());
             app.run(2000);
@@ -315,7 +412,25 @@ public class AlumniCircleTest {
             assertTrue(shown.toString(), shown.containsAll(Arrays.asList("芳草地 评论了你", "还在吗？多少钱？",
                     "芳草地 赞了你的动态", BIKE, "有需要的同学看过来", "明明: " + BIKE)));
 
-            centre.findViewById(R.id.titleLeft).performClick();
+            // a comment's row opens the post it is on
+            app.tap(find(centre.getWindow().getDecorView(), "还在吗？多少钱？"));
+            Activity commented = app.follow(3000);
+            assertEquals("S1003", ((commentDetailsActivity) commented).getSpeakId());
+            app.run(2000);
+            app.show(commented);
+            app.tap(commented.findViewById(R.id.titleLeft));
+            app.run(500);
+            // a forward's row (under 转发) opens the forward
+            app.tap(tab(centre, 2));
+            app.run(1000);
+            app.show(centre);
+            app.tap(find(centre.getWindow().getDecorView(), "有需要的同学看过来"));
+            Activity forward = app.follow(3000);
+            assertEquals("S1004", ((commentDetailsActivity) forward).getSpeakId());
+            forward.finish();
+            app.run(500);
+
+            app.tap(centre.findViewById(R.id.titleLeft));
             app.run(2000);
             assertEquals(View.GONE, badge.getVisibility());
         }
@@ -323,8 +438,8 @@ public class AlumniCircleTest {
 
     private static void confirmDelete(AppRunner app, Activity screen) throws Exception {
         app.run(500);
-        ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("delete").getView()
-                .findViewById(R.id.sure).performClick();
+        app.tap(((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("delete").getView()
+                .findViewById(R.id.sure));
         app.run(2000);
     }
 
@@ -351,12 +466,28 @@ public class AlumniCircleTest {
         return null;
     }
 
-    /** The row of a list that holds the view. */
-    private static View parentRow(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
+    /** The tab at index of the screen's tab bar (tabLayout), as a finger finds it. */
+    private static View tab(Activity screen, int index) {
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        return ((ViewGroup) tabs.getChildAt(0)).getChildAt(index);
+    }
+
+    /** The view's top on its window. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** Scrolls the list until the view (in one of its rows) is whole on screen, then taps it as a finger does. */
+    private static void tapIn(AppRunner app, RecyclerView list, View view) throws Exception {
+        int above = top(view) - top(list);
+        int below = above + view.getHeight() - list.getHeight();
+        if (above < 0 || below > 0) {
+            list.scrollBy(0, above < 0 ? above : Math.min(above, below));
+            app.run(300);
         }
-        return view;
+        app.tap(view);
     }
 
     /** Signs in as 明明 and opens the alumni tab. */
@@ -373,7 +504,7 @@ public class AlumniCircleTest {
         login.findViewById(R.id.bt_login_go).performClick();
         MainActivity main = (MainActivity) app.follow(15000);
         assertNotNull(main);
-        main.findViewById(R.id.rb_tab_3).performClick();
+        app.tap(main.findViewById(R.id.rb_tab_3));
         app.run(4000);
         app.show(main);
         return main;
