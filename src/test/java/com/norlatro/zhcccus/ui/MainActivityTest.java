@@ -47,7 +47,8 @@ public class MainActivityTest {
     public void tapOnConversationRowOpensChat() throws Exception {
         try (AppRunner app = new AppRunner()) {
             Activity main = login(app);
-            main.findViewById(R.id.rb_tab_1).performClick();
+            app.tap(main.findViewById(R.id.rb_tab_1));
+            app.show(main); // no conversation yet
             ServiceController<CoreService> friend = signIn(app);
             String text = "晚上一起去自习吗 " + System.currentTimeMillis();
             friend.get().sendChatMessage("100101", message(XmppMessage.TYPE_TEXT, text));
@@ -103,7 +104,7 @@ public class MainActivityTest {
         Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010101");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("stu123456");
-        login.findViewById(R.id.bt_login_go).performClick();
+        app.tap(login.findViewById(R.id.bt_login_go));
         MainActivity main = (MainActivity) app.follow(15000);
         for (int i = 0; i < 150 && !(main.mCoreService != null && main.mCoreService.isAuthenticated()); i++) {
             app.run(100);

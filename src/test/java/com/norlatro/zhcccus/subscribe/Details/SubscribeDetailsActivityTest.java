@@ -48,29 +48,29 @@ public class SubscribeDetailsActivityTest {
 
             Activity chat = app.start(new Intent(my, ChatActivity.class).putExtra("friend", account).putExtra("from", "message"));
             app.run(1500);
-            chat.findViewById(R.id.aliwx_at_image).performClick();
+            app.tap(chat.findViewById(R.id.aliwx_at_image)); // the title's details button
             Activity details = app.follow(3000);
             app.run(1500);
             assertEquals(SubscribeDetailsActivity.class, details.getClass());
             List<String> texts = app.show(details);
             assertTrue(texts.toString(), texts.contains("校园资讯") && texts.contains("订阅号") && texts.contains("接收消息并提醒"));
 
-            details.findViewById(R.id.more_subscribe).performClick();
-            shadowOf(my).getLatestPopupWindow().getContentView().findViewById(R.id.cancel_subscribe).performClick();
+            app.tap(details.findViewById(R.id.more_subscribe));
+            app.tap(shadowOf(my).getLatestPopupWindow().getContentView().findViewById(R.id.cancel_subscribe));
             app.run(1500);
             assertEquals("关注", ((TextView) details.findViewById(R.id.btn)).getText().toString());
             assertNull(FriendDao.getInstance().getFriend("100103", "300001"));
-            details.findViewById(R.id.btn).performClick();
+            app.tap(details.findViewById(R.id.btn));
             app.run(1500);
             assertEquals("进入", ((TextView) details.findViewById(R.id.btn)).getText().toString());
 
-            details.findViewById(R.id.switchView).performClick(); // 置顶 (tigase/modifyMessage)
+            app.tap(details.findViewById(R.id.switchView)); // 置顶 (tigase/modifyMessage)
             app.run(1000);
-            details.findViewById(R.id.GoSet).performClick();
+            app.tap(details.findViewById(R.id.GoSet));
             Activity settings = app.follow(3000);
             assertEquals(SettingSubscribeActivity.class, settings.getClass());
             app.show(settings);
-            settings.findViewById(R.id.NoPrompt).performClick();
+            app.tap(settings.findViewById(R.id.NoPrompt));
             app.run(1500);
             String set = get("public/getAttention?mpId=300001&access_token=" + my.mAccessToken);
             assertTrue(set, set.contains("\"sub\":1") && set.contains("\"offlineNoPushMsg\":1") && set.contains("\"topType\":1"));

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.IBinder;
 import android.provider.MediaStore;
@@ -72,7 +73,8 @@ public class ChatActivityTest {
             Activity chat = openChat(app, "100104", "陈静");
             String text = "明天图书馆见 " + System.currentTimeMillis();
             ((EditText) chat.findViewById(R.id.chat_edit)).setText(text);
-            chat.findViewById(R.id.send_btn).performClick();
+            app.run(100); // the send button shows once there is text
+            app.tap(chat.findViewById(R.id.send_btn));
             app.run(3000);
 
             assertTrue(app.show(chat).contains(text));
@@ -84,7 +86,8 @@ public class ChatActivityTest {
 
             // withdrawn (long-press -> 撤回): the IM server takes it (user/emptyMsg), it goes from both chats
             bubble(chat, text).performLongClick();
-            shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_back_tv).performClick();
+            app.run(100);
+            app.tap(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_back_tv));
             app.run(3000);
             List<String> texts = app.show(chat);
             assertTrue(texts.toString(), texts.contains("你撤回了一条消息") && !texts.contains(text));
@@ -102,10 +105,10 @@ public class ChatActivityTest {
         try (AppRunner app = new AppRunner()) {
             ServiceController<CoreService> friendSide = signInBoth(app);
             Activity chat = openChat(app, "100104", "陈静");
-            chat.findViewById(R.id.face_btn).performClick();
+            app.tap(chat.findViewById(R.id.face_btn));
             ViewGroup panel = (ViewGroup) chat.findViewById(R.id.face_panel);
             assertEquals(View.VISIBLE, panel.getVisibility());
-            panel.getChildAt(1).performClick();
+            app.tap(panel.getChildAt(1));
             app.run(3000);
             app.show(chat);
 
@@ -128,8 +131,8 @@ public class ChatActivityTest {
             ServiceController<CoreService> friendSide = signInBoth(app);
             shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
             Activity chat = openChat(app, "100104", "陈静");
-            chat.findViewById(R.id.more_btn).performClick();
-            chat.findViewById(R.id.im_camera_tv).performClick();
+            app.tap(chat.findViewById(R.id.more_btn));
+            app.tap(chat.findViewById(R.id.im_camera_tv));
             Intent capture = shadowOf(chat).getNextStartedActivity();
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
             Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -172,18 +175,21 @@ public class ChatActivityTest {
             Activity chat = openChat(app, "100101", "李明");
 
             bubble(chat, message.getContent()).performLongClick();
+            app.run(100);
             View menu = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
-            menu.findViewById(R.id.menu_forward_tv).performClick();
+            app.tap(menu.findViewById(R.id.menu_forward_tv));
             AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
             ListView chats = pick.getListView();
             assertEquals(Arrays.asList("陈静", "软件工程2301班"),
                     Arrays.asList(chats.getAdapter().getItem(0), chats.getAdapter().getItem(1)));
-            chats.performItemClick(null, 0, 0);
+            app.run(100);
+            app.tap(chats.getChildAt(0));
             Activity forwarded = app.follow(3000);
             assertEquals(ChatActivity.class, forwarded.getClass());
             app.run(3000);
 
             assertTrue(app.show(forwarded).contains(message.getContent()));
+            assertWhole(forwarded, message.getContent());
             ChatMessage stored = ChatMessageDao.getInstance().getLastChatMessage("100103", "100104");
             assertEquals(message.getContent(), stored.getContent());
             assertReceived(stored);
@@ -255,6 +261,17 @@ public class ChatActivityTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** The text shows whole: its bubble, with the read mark beside it, lies on the screen and no character is cut off. */
+    static void assertWhole(Activity chat, String text) {
+        View row = (View) bubble(chat, text).getParent();
+        Rect seen = new Rect();
+        assertTrue(row.getGlobalVisibleRect(seen));
+        assertEquals(text + " seen " + seen, row.getWidth(), seen.width());
+        TextView shown = (TextView) find(row, text);
+        assertEquals(text.length(), shown.getLayout().getLineEnd(shown.getLineCount() - 1));
+        assertTrue(shown.getLayout().getHeight() <= shown.getHeight() - shown.getTotalPaddingTop() - shown.getTotalPaddingBottom());
     }
 
     private static View find(View view, String text) {
