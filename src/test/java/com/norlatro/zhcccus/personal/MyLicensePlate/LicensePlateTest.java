@@ -16,6 +16,7 @@ import com.norlatro.zhcccus.util.LoginUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -24,49 +25,57 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A student's plates: the seeded one is listed; adding 苏 + E12345 (province picked from the server's list) lists
- * it too; deleting it leaves the seeded one.
+ * A student's plates, reached from 车辆查询 through its 我的: the seeded one is listed; adding 苏 + E12345 (province
+ * picked from the server's list) lists it too; deleting it leaves the seeded one. Every control is tapped where the
+ * screen shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LicensePlateTest {
 
     @Test
     public void addedPlateIsListedThenDeleted() throws Exception {
         try (AppRunner app = new AppRunner()) {
             LoginUtils.saveUserId(MyApplication.getInstance(), "100101");
-            Activity plates = app.start(new Intent(MyApplication.getInstance(), LicensePlateActivity.class));
+            Activity query = app.start(new Intent(MyApplication.getInstance(), CarQueryActivity.class));
+            // typing a number makes 查询 usable
+            ((EditText) query.findViewById(R.id.carNumber)).setText("A12345");
+            assertTrue(query.findViewById(R.id.lookup).isEnabled());
+            app.show(query);
+            app.tap(query.findViewById(R.id.titleRight));
+            Activity plates = app.follow(2000);
+            assertEquals(LicensePlateActivity.class, plates.getClass());
             app.run(1500);
             RecyclerView list = (RecyclerView) plates.findViewById(R.id.recyclerView);
             assertEquals(listOf("浙A·12345"), shown(list));
 
-            plates.findViewById(R.id.titleRight).performClick();
+            app.tap(plates.findViewById(R.id.titleRight));
             Activity add = app.follow(2000);
             assertEquals(addLicensePlate.class, add.getClass());
-            add.findViewById(R.id.Province).performClick();
+            app.tap(add.findViewById(R.id.Province));
             app.run(1500);
             View popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
-            for (View v : texts(popup)) {
-                if ("苏".equals(((TextView) v).getText().toString())) {
-                    v.performClick();
-                }
-            }
+            app.tap(text(popup, "苏"));
             assertEquals("苏", ((TextView) add.findViewById(R.id.Province)).getText().toString());
             ((EditText) add.findViewById(R.id.carNumber)).setText("E12345");
-            add.findViewById(R.id.titleRight).performClick();
+            app.show(add);
+            app.tap(add.findViewById(R.id.titleRight));
             app.run(2000);
             assertEquals(listOf("浙A·12345", "苏E·12345"), shown(list));
+            app.show(plates);
 
             // the number sits on its plate's colour; the delete button shows
             View row = list.getChildAt(1);
             assertSame(row.findViewById(R.id.carNumberBackGrounp), row.findViewById(R.id.carNumber).getParent());
             ImageView delete = (ImageView) row.findViewById(R.id.delectCar);
             assertNotNull(delete.getDrawable());
-            delete.performClick();
-            app.run(500);
-            ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+            app.tap(delete);
+            app.run(300);
+            app.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
             app.run(2000);
             assertEquals(listOf("浙A·12345"), shown(list));
         }
@@ -80,10 +89,8 @@ public class LicensePlateTest {
         return r;
     }
 
+    /** The plate numbers of the rows the list shows. */
     private static List<String> shown(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
         List<String> r = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             r.add(((TextView) list.getChildAt(i).findViewById(R.id.carNumber)).getText().toString());
@@ -91,16 +98,20 @@ public class LicensePlateTest {
         return r;
     }
 
-    private static List<View> texts(View v) {
-        List<View> r = new ArrayList<>();
-        if (v instanceof TextView) {
-            r.add(v);
-        } else if (v instanceof android.view.ViewGroup) {
+    /** The TextView under v that reads the text, or null. */
+    private static TextView text(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                r.addAll(texts(g.getChildAt(i)));
+                TextView found = text(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        return r;
+        return null;
     }
 }
