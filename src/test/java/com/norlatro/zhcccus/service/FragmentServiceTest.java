@@ -17,6 +17,7 @@ import com.norlatro.zhcccus.AppRunner;
 import com.norlatro.zhcccus.MyApplication;
 import com.norlatro.zhcccus.R;
 import com.norlatro.zhcccus.fragment.FragmentFactory;
+import com.norlatro.zhcccus.service.all_service.AllServiceActivity;
 import com.norlatro.zhcccus.ui.MainActivity;
 import com.norlatro.zhcccus.ui.SplashActivity;
 import com.youth.banner.Banner;
@@ -37,10 +38,13 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Services tab, the main screen's first tab: after the student signs in it shows the banner and the student's
- * common services, and the whole page scrolls to its last service group; a long press adds a season service to the common ones and another removes it again.
+ * common services, a tap on a season card opens that service, and the whole page scrolls to its last service group;
+ * a long press adds a season service to the common ones and another removes it again; the list of all 生活服务 adds
+ * it back by a tap on its 添加 and takes it away by a tap on 删除.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +60,14 @@ public class FragmentServiceTest {
             assertEquals(Arrays.asList("课表查询", "成绩查询", "添加更多"), texts(main.findViewById(R.id.MyService)));
             assertEquals("开学季", ((TextView) main.findViewById(R.id.BaseService)).getText().toString());
 
+            // each season card shows its own picture; a tap on the first (校园卡) opens that service's page
+            RecyclerView season = (RecyclerView) main.findViewById(R.id.recommendService);
+            assertTrue(season.getChildCount() > 1);
+            app.tap(season.getChildAt(0));
+            Intent opened = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+            assertEquals("http://app.campus.example/web/card", opened.getStringExtra("url"));
+            assertEquals("校园卡", opened.getStringExtra("name"));
+
             // the whole page scrolls: the last service group comes into view
             ViewGroup groups = (ViewGroup) main.findViewById(R.id.ServiceList);
             View last = groups.getChildAt(groups.getChildCount() - 1);
@@ -65,6 +77,7 @@ public class FragmentServiceTest {
             page.scrollTo(0, page.getChildAt(0).getHeight());
             app.run(300);
             assertTrue(last.getLocalVisibleRect(new Rect()));
+            app.show(main);
         }
     }
 
@@ -75,7 +88,7 @@ public class FragmentServiceTest {
             RecyclerView season = (RecyclerView) main.findViewById(R.id.recommendService);
             RecyclerView common = (RecyclerView) main.findViewById(R.id.MyService);
 
-            // the first season service is 校园卡
+            // the first season service is 校园卡 (a long press: AppRunner's finger only taps)
             season.findViewHolderForAdapterPosition(0).itemView.performLongClick();
             confirm(app, main);
             assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -87,6 +100,32 @@ public class FragmentServiceTest {
             assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
             assertEquals(Arrays.asList("课表查询", "成绩查询", "添加更多"), texts(common));
             assertFalse(often().contains("校园卡"));
+
+            // all 生活服务: 校园卡's row offers 添加 again, and a tap on it adds it back
+            Activity all = app.start(new Intent(MyApplication.getInstance(), AllServiceActivity.class)
+                    .putExtra("type_id", 2).putExtra("title", "生活服务"));
+            app.run(1500);
+            app.show(all);
+            RecyclerView rows = (RecyclerView) all.findViewById(R.id.rv_all_service);
+            View card = null;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (texts(rows.getChildAt(i)).contains("校园卡")) {
+                    card = rows.getChildAt(i);
+                }
+            }
+            TextView add = (TextView) card.findViewById(R.id.bt_is_add);
+            assertEquals("添加", add.getText().toString());
+            app.tap(add);
+            app.run(1500);
+            assertEquals("删除", add.getText().toString());
+            assertTrue(often().contains("校园卡"));
+            // and 删除 takes it away again (the stand-in keeps its data for the next test)
+            app.tap(add);
+            app.run(1500);
+            assertEquals("添加", add.getText().toString());
+            assertFalse(often().contains("校园卡"));
+            app.tap(all.findViewById(R.id.iv_all_service_back));
+            assertTrue(all.isFinishing() || all.isDestroyed());
         }
     }
 
@@ -110,7 +149,7 @@ public class FragmentServiceTest {
     private static void confirm(AppRunner app, Activity main) throws Exception {
         app.run(300);
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("dailog");
-        dialog.getView().findViewById(R.id.sure).performClick();
+        app.tap(dialog.getView().findViewById(R.id.sure));
         app.run(2000);
     }
 
