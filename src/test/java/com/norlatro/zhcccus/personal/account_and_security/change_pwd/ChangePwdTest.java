@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A student logs in, opens 我的 -> 账号与安全 -> 修改密码 and changes the password; afterwards the login refuses the
- * old password and takes the new one.
+ * old password and takes the new one. Each entry and button is tapped where the screen shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwdTest {
@@ -32,19 +32,19 @@ public class ChangePwdTest {
         try (AppRunner app = new AppRunner()) {
             Activity main = login(app, "stu334455");
             assertEquals(MainActivity.class, main.getClass());
-            main.findViewById(R.id.rb_tab_5).performClick();
-            app.run(500);
-            main.findViewById(R.id.tv_personal_account).performClick();
+            app.tap(main.findViewById(R.id.rb_tab_5));
+            app.run(300);
+            app.tap(main.findViewById(R.id.tv_personal_account));
             Activity account = app.follow(2000);
             assertEquals(AccountAndSecurityActivity.class, account.getClass());
-            account.findViewById(R.id.tv_account_change_pwd).performClick();
+            app.tap(account.findViewById(R.id.tv_account_change_pwd));
             Activity change = app.follow(2000);
             assertEquals(ChangePwdActivity.class, change.getClass());
 
             ((EditText) change.findViewById(R.id.et_old_pwd)).setText("stu334455");
             ((EditText) change.findViewById(R.id.et_new_pwd)).setText("newpass789");
             ((EditText) change.findViewById(R.id.et_new_pwd_again)).setText("newpass789");
-            change.findViewById(R.id.bt_change_pwd_sure).performClick();
+            app.tap(change.findViewById(R.id.bt_change_pwd_sure));
             app.run(3000);
             assertTrue("the screen closes after the change", change.isFinishing() || change.isDestroyed());
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A student without an emergency contact sets one; opening the screen again shows it. */
+/** A student without an emergency contact sets one (保存 tapped where it shows); opening the screen again shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyContactTest {
 
@@ -31,7 +31,7 @@ public class EmergencyContactTest {
 
             ((EditText) first.findViewById(R.id.et_emergency_name)).setText("王建国");
             ((EditText) first.findViewById(R.id.et_emergency_tel)).setText("13700031234");
-            first.findViewById(R.id.bt_emergency_save).performClick();
+            app.tap(first.findViewById(R.id.bt_emergency_save));
             app.run(2000);
             assertTrue("the screen closes after saving", first.isFinishing() || first.isDestroyed());
 
