@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
+
 import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.close;
 import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.get;
 import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.signIn;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Joining a group by its QR code: a staff member who is not in the college's staff group opens it as the scanner
- * does for {ID:r0002,TYPE:1}, sees its name and taps 加入: he is a member on the IM server, the group is stored on
+ * does for {ID:r0002,TYPE:1}, sees its name, member count and notice and taps 加入群组: he is a member on the IM server, the group is stored on
  * the phone and its chat opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +41,14 @@ public class QRTribeDetailsActivityTest {
             Activity card = app.start(new Intent(MyApplication.getInstance(), QRTribeDetailsActivity.class)
                     .putExtra("tribeId", "r0002"));
             app.run(2000);
-            app.show(card);
+            List<String> texts = app.show(card);
             assertEquals("计算机学院教工群", ((TextView) card.findViewById(R.id.tv_qr_tribe_details_name)).getText().toString());
+            // the name, then its member count; the notice beside its word
+            int at = texts.indexOf("计算机学院教工群");
+            assertEquals(texts.toString(), "3人", texts.get(at + 1));
+            assertTrue(texts.toString(), texts.indexOf("群公告") + 1 == texts.indexOf("学院通知"));
 
-            card.findViewById(R.id.bt_qr_join_tribe).performClick();
+            app.tap(card.findViewById(R.id.bt_qr_join_tribe));
             Activity chat = app.follow(5000);
             assertEquals(MucChatActivity.class, chat.getClass());
             assertNotNull(FriendDao.getInstance().getFriend("200104", "csdeptstaff"));

@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.norlatro.zhcccus.AppConfig;
@@ -14,6 +15,12 @@ import com.norlatro.zhcccus.MyApplication;
 import com.norlatro.zhcccus.R;
 import com.norlatro.zhcccus.bean.Friend;
 import com.norlatro.zhcccus.bean.message.ChatMessage;
+import com.norlatro.zhcccus.contact.choose_contact.my_class.ChooseClassStudentActivity;
+import com.norlatro.zhcccus.contact.choose_contact.my_class.ChooseContactMyClassActivity;
+import com.norlatro.zhcccus.contact.choose_contact.organisation.WorkerChooseContactOrganisationActivity;
+import com.norlatro.zhcccus.contact.choose_contact.organisation.customized.NewWorkerChoosectivity;
+import com.norlatro.zhcccus.contact.choose_contact.worker_choose.WorkerChooseContactActivity;
+import com.norlatro.zhcccus.contact.tribe_details.ActivityTribeDetails;
 import com.norlatro.zhcccus.db.dao.ChatMessageDao;
 import com.norlatro.zhcccus.db.dao.FriendDao;
 import com.norlatro.zhcccus.ui.MainActivity;
@@ -32,8 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.net.URLEncoder;
+import java.util.List;
 
+import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.box;
 import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.get;
 import static com.norlatro.zhcccus.create_tribe.CreateTribeActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -43,10 +51,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The class group's owner 刘洋 (T2002) removes 王芳 (100102) on the members screen. 王芳 is signed in on her own device
- * (a second CoreService) and in the room, which the IM server's own account made on prosody at its start: the
- * server's notice 904 reaches her over XMPP and her group goes. Added again, the owner's device gets the notice 907;
- * at her next sign-in the room's history replays the old 904, which no longer removes her.
+ * The class group's owner 刘洋 (T2002) removes 王芳 (100102) with taps: the group's details, 管理, 移出 beside her name.
+ * 王芳 is signed in on her own device (a second CoreService) and in the room, which the IM server's own account made
+ * on prosody at its start: the server's notice 904 reaches her over XMPP and her group goes. He adds her again through
+ * the details' "+" and the staff picker (我的班级, her class, her box, 确定), and his device gets the notice 907; at her
+ * next sign-in the room's history replays the old 904, which no longer removes her.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,27 +74,72 @@ public class AddOrDeleteMemberAliActivityTest {
             MainActivity main = signIn(app, "T2002", "tea223344");
             assertEquals("the seeded room exists on prosody as the data names it", "软件工程2301班", roomName());
 
-            Activity members = app.start(new Intent(my, AddOrDeleteMemberAliActivity.class)
-                    .putExtra("tribeId", "r0001").putExtra("role", 1));
+            // the group's details (as the chat's title icon opens them): 管理 lists the members, 移出 beside 王芳
+            Activity details = openDetails(app);
+            app.tap(details.findViewById(R.id.tribe_manage));
+            Activity members = app.follow(3000);
+            assertEquals(AddOrDeleteMemberAliActivity.class, members.getClass());
             app.run(2000);
+            app.show(members);
             RecyclerView list = members.findViewById(R.id.rv_add_or_delete_member);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 if (((TextView) row.findViewById(R.id.tv_choose_contact_name)).getText().toString().equals("王芳")) {
-                    row.findViewById(R.id.cb_is_choose).performClick();
+                    app.tap(row.findViewById(R.id.cb_is_choose));
                 }
             }
             app.run(300);
-            ((DialogFragment) ((FragmentActivity) members).getSupportFragmentManager().findFragmentByTag("dailog"))
-                    .getView().findViewById(R.id.sure).performClick();
+            app.tap(((DialogFragment) ((FragmentActivity) members).getSupportFragmentManager().findFragmentByTag("dailog"))
+                    .getView().findViewById(R.id.sure));
             for (int i = 0; i < 100 && FriendDao.getInstance().getFriend("100102", "se2301class") != null; i++) {
                 app.run(100);
             }
             assertNull("the 904 reached 王芳 and her group went", FriendDao.getInstance().getFriend("100102", "se2301class"));
             assertFalse(get("room/get?access_token=" + my.mAccessToken + "&roomId=r0001").contains("\"userId\":\"100102\""));
+            members.finish();
+            details.finish();
 
-            get("room/member/update?access_token=" + my.mAccessToken + "&roomId=r0001&text="
-                    + URLEncoder.encode("[\"100102\"]", "UTF-8"));
+            // added again through the picker: the details' "+" opens it; she is a student, so not under 组织机构
+            // (he looks there first), but under 我的班级 > 软件工程2301班
+            details = openDetails(app);
+            RecyclerView strip = details.findViewById(R.id.rv_tribe_member);
+            app.tap(strip.getChildAt(2).findViewById(R.id.ci_add_delete));
+            Activity picker = app.follow(3000);
+            assertEquals(WorkerChooseContactActivity.class, picker.getClass());
+            app.run(1000);
+            app.show(picker);
+
+            app.tap(picker.findViewById(R.id.ll_worker_choose_contact_organisation));
+            Activity organisation = app.follow(3000);
+            assertEquals(WorkerChooseContactOrganisationActivity.class, organisation.getClass());
+            app.run(2000);
+            app.show(organisation);
+            app.tap(((RecyclerView) organisation.findViewById(R.id.rv_organisation)).getChildAt(0));
+            Activity college = app.follow(3000);
+            assertEquals(NewWorkerChoosectivity.class, college.getClass());
+            app.run(2000);
+            List<String> texts = app.show(college);
+            assertTrue(texts.toString(), texts.contains("计算机科学与技术学院") && texts.contains("软件工程系") && texts.contains("张伟"));
+            app.tap(college.findViewById(R.id.iv_choose_brach_back));
+            app.tap(organisation.findViewById(R.id.iv_organisation_back));
+            assertTrue(college.isFinishing() && organisation.isFinishing());
+
+            app.tap(picker.findViewById(R.id.ll_worker_choose_contact_class));
+            Activity classes = app.follow(3000);
+            assertEquals(ChooseContactMyClassActivity.class, classes.getClass());
+            app.run(2000);
+            app.show(classes);
+            app.tap(((RecyclerView) classes.findViewById(R.id.rv_my_class)).getChildAt(0));
+            Activity students = app.follow(3000);
+            assertEquals(ChooseClassStudentActivity.class, students.getClass());
+            app.run(2000);
+            app.tap(box(students.findViewById(R.id.rv_choose_contact), "王芳"));
+            app.show(students);
+            app.tap(students.findViewById(R.id.bt_is_affirm));
+            app.tap(classes.findViewById(R.id.iv_my_class_back));
+            app.run(300);
+            assertEquals("确定(1)", ((Button) picker.findViewById(R.id.bt_worker_choose_contact_affirm)).getText().toString());
+            app.tap(picker.findViewById(R.id.bt_worker_choose_contact_affirm));
             ChatMessage tip = null;
             for (int i = 0; i < 100 && (tip == null || tip.getType() != 907); i++) {
                 app.run(100);
@@ -108,11 +162,19 @@ public class AddOrDeleteMemberAliActivityTest {
             her.get().logoutWithOutStopSelf();
             app.run(500);
             her.destroy();
-            members.finish();
+            details.finish();
             main.mCoreService.logoutWithOutStopSelf();
             main.finish();
             app.run(1000);
         }
+    }
+
+    /** The class group's details, as the group chat's title icon opens them. */
+    private static Activity openDetails(AppRunner app) throws Exception {
+        Activity details = app.start(new Intent(MyApplication.getInstance(), ActivityTribeDetails.class)
+                .putExtra("userId", "se2301class"));
+        app.run(2000);
+        return details;
     }
 
     /** The class group in the user's list, as LoginActivity saves ROOM_LIST_HIS. */
