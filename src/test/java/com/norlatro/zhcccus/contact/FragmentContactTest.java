@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The Contacts tab after a staff member logs in: the friends of the IM attention list (status 2 only) in A–Z order of
- * their names' pinyin, each under its letter.
+ * their names' pinyin, each under its letter; a tap on a friend's row opens his profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,25 +42,37 @@ public class FragmentContactTest {
             Activity main = app.follow(15000);
             assertEquals(MainActivity.class, main.getClass());
 
-            main.findViewById(R.id.rb_tab_4).performClick();
+            app.tap(main.findViewById(R.id.rb_tab_4));
             app.run(6000);
+            // the tab opens on its header: title, search box and the entries to the staff member's circles
+            app.show(main);
             RecyclerView list = main.findViewById(R.id.rv_contact);
-            // the friends follow the header: scroll down to them
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            // the friends follow the header: scroll down to them (the tab's title then stays over the list)
+            list.scrollBy(0, list.getHeight());
             app.run(500);
             app.show(main);
 
             List<String> rows = new ArrayList<>();
+            View first = null;
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
                 TextView name = row.findViewById(R.id.tv_my_contact_name);
                 TextView letter = row.findViewById(R.id.catalog);
                 if (name != null) {
                     rows.add(letter.getText() + " " + name.getText());
+                    first = first == null ? row.findViewById(R.id.ll_go_chatting) : first;
                 }
             }
             // 刘洋's friends 李明 (li) and 张伟 (zhang), in the order of their pinyin
             assertEquals(Arrays.asList("L 李明", "Z 张伟"), rows);
+
+            // a tap on a friend's row opens his profile
+            app.tap(first);
+            Activity profile = app.follow(5000);
+            assertEquals(ContactDetailsActivity.class, profile.getClass());
+            app.run(3000);
+            app.show(profile);
+            assertEquals("李明", ((TextView) profile.findViewById(R.id.tv_contact_details_name)).getText().toString());
         }
     }
 }
