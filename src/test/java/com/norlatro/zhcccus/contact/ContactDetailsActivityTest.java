@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norlatro.zhcccus.AppRunner;
@@ -12,6 +13,7 @@ import com.norlatro.zhcccus.R;
 import com.norlatro.zhcccus.bean.Friend;
 import com.norlatro.zhcccus.db.dao.FriendDao;
 import com.norlatro.zhcccus.ui.message.NewFriendActivity;
+import com.norlatro.zhcccus.ui.nearby.UserSearchActivity;
 import com.norlatro.zhcccus.ui.MainActivity;
 
 import org.junit.Test;
@@ -30,9 +32,9 @@ import static org.junit.Assert.assertTrue;
  * My own profile offers nothing to add, message or blacklist. A friend put on the blacklist stays a friend there
  * (解除好友 / 发消息), on the phone and on the IM server, and taken off it is a plain friend again.
  *
- * Adding a friend: 陈静 (100104) opens 王芳's (100102) profile and taps "add friend"; the hello goes to 王芳 over
- * XMPP (prosody must run). 王芳 signs in, finds it on the new-friends screen and accepts; the acceptance goes back
- * over XMPP. Both are friends on the IM server, on 王芳's side and, once 陈静 signs in again, on hers.
+ * Adding a friend: 陈静 (100104) finds 王芳 (100102) by name (添加好友), opens her profile and taps "add friend"; the
+ * hello goes to 王芳 over XMPP (prosody must run). 王芳 signs in, finds it on the new-friends screen and accepts; the
+ * acceptance goes back over XMPP. Both are friends on the IM server, on 王芳's side and, once 陈静 signs in again, on hers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,14 +45,24 @@ public class ContactDetailsActivityTest {
         try (AppRunner app = new AppRunner()) {
             MainActivity main = signIn(app, "2024020101", "stu445566");
             String tokenA = MyApplication.getInstance().mAccessToken;
-            Activity profile = app.start(new Intent(MyApplication.getInstance(), ContactDetailsActivity.class)
-                    .putExtra("im_account", "100102").putExtra("type", 1));
+            // 添加好友: she finds 王芳 by name and taps her row
+            Activity search = app.start(new Intent(MyApplication.getInstance(), UserSearchActivity.class));
+            ((EditText) search.findViewById(R.id.et_user_search_content)).setText("王芳");
+            app.tap(search.findViewById(R.id.bt_user_search));
+            app.run(2000);
+            app.show(search);
+            View found = ((RecyclerView) search.findViewById(R.id.rv_user_search)).getChildAt(0);
+            assertEquals("王芳", ((TextView) found.findViewById(R.id.tv_my_friend_name)).getText().toString());
+            app.tap(found);
+            Activity profile = app.follow(5000);
+            assertEquals(ContactDetailsActivity.class, profile.getClass());
             app.run(3000);
+            app.show(profile);
             assertEquals(View.VISIBLE, profile.findViewById(R.id.bt_add_friend).getVisibility());
-            profile.findViewById(R.id.bt_add_friend).performClick();
+            app.tap(profile.findViewById(R.id.bt_add_friend));
             app.run(3000);
             assertTrue(get("friends/get?access_token=" + tokenA + "&toUserId=100102").contains("\"status\":1"));
-            close(app, main, profile);
+            close(app, main, search, profile);
 
             main = signIn(app, "2023010102", "stu223344");
             app.run(2000);
@@ -58,7 +70,7 @@ public class ContactDetailsActivityTest {
             app.run(1000);
             View row = ((RecyclerView) newFriends.findViewById(R.id.rv_new_friend)).getChildAt(0);
             assertEquals("陈静", ((TextView) row.findViewById(R.id.tv_new_friend_name)).getText().toString());
-            row.findViewById(R.id.bt_new_friend_accept).performClick();
+            app.tap(row.findViewById(R.id.bt_new_friend_accept));
             app.run(3000);
             app.show(newFriends);
             row = ((RecyclerView) newFriends.findViewById(R.id.rv_new_friend)).getChildAt(0);
@@ -93,7 +105,7 @@ public class ContactDetailsActivityTest {
             app.run(3000);
             String token = MyApplication.getInstance().mAccessToken;
             for (int blacklist : new int[] {1, 0}) {
-                profile.findViewById(R.id.sb_is_block).performClick();
+                app.tap(profile.findViewById(R.id.sb_is_block));
                 app.run(3000);
                 app.show(profile);
                 assertEquals(blacklist == 1 ? Friend.STATUS_BLACKLIST : Friend.STATUS_FRIEND,
