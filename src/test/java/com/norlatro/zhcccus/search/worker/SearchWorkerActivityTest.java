@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.norlatro.zhcccus.AppRunner;
 import com.norlatro.zhcccus.MyApplication;
 import com.norlatro.zhcccus.R;
+import com.norlatro.zhcccus.contact.ContactDetailsActivity;
 import com.norlatro.zhcccus.login.LoginActivity;
 
 import org.junit.Test;
@@ -23,8 +24,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * A staff member searches a colleague by name from the Contacts tab's search box, and among his department's
- * colleagues (部门同事 -> search).
+ * A staff member searches a colleague by name from the Contacts tab's search box and opens the one found, and searches
+ * among his department's colleagues (部门同事 -> search).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,10 +39,10 @@ public class SearchWorkerActivityTest {
             ((EditText) login.findViewById(R.id.et_login_pwd)).setText("tea334455");
             login.findViewById(R.id.bt_login_go).performClick();
             Activity main = app.follow(15000);
-            main.findViewById(R.id.rb_tab_4).performClick();
+            app.tap(main.findViewById(R.id.rb_tab_4));
             app.run(3000);
 
-            main.findViewById(R.id.searchPesonal).performClick();
+            app.tap(main.findViewById(R.id.searchPesonal));
             Activity search = app.follow(5000);
             assertEquals(SearchWorkerActivity.class, search.getClass());
             ((EditText) search.findViewById(R.id.et_search_content)).setText("刘");
@@ -53,9 +54,15 @@ public class SearchWorkerActivityTest {
                 names.add(((TextView) results.getChildAt(i).findViewById(R.id.tv_my_friend_name)).getText().toString());
             }
             assertEquals(Arrays.asList("刘洋"), names);
+            // a tap on the result opens his profile
+            app.tap(results.getChildAt(0));
+            Activity profile = app.follow(5000);
+            assertEquals(ContactDetailsActivity.class, profile.getClass());
+            profile.finish();
             search.finish();
+            app.run(500);
 
-            main.findViewById(R.id.ll_partment_colleagues).performClick();
+            app.tap(main.findViewById(R.id.ll_partment_colleagues));
             Activity colleagues = app.follow(5000);
             app.run(2000);
             colleagues.findViewById(R.id.search_text).performClick();
