@@ -65,7 +65,7 @@ public class SearchWorkerActivityTest {
             app.tap(main.findViewById(R.id.ll_partment_colleagues));
             Activity colleagues = app.follow(5000);
             app.run(2000);
-            colleagues.findViewById(R.id.search_text).performClick();
+            app.tap(colleagues.findViewById(R.id.search_text));
             search = app.follow(5000);
             assertEquals(SearchWorkerActivity.class, search.getClass());
             ((EditText) search.findViewById(R.id.et_search_content)).setText("刘");
