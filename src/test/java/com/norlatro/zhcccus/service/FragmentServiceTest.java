@@ -64,7 +64,12 @@ public class FragmentServiceTest {
             RecyclerView season = (RecyclerView) main.findViewById(R.id.recommendService);
             assertTrue(season.getChildCount() > 1);
             app.tap(season.getChildAt(0));
-            Intent opened = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+            // the service's link comes from the server first
+            Intent opened = null;
+            for (int i = 0; i < 50 && opened == null; i++) {
+                app.run(100);
+                opened = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
+            }
             assertEquals("http://app.campus.example/web/card", opened.getStringExtra("url"));
             assertEquals("校园卡", opened.getStringExtra("name"));
 

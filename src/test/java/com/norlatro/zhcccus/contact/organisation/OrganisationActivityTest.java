@@ -46,7 +46,7 @@ public class OrganisationActivityTest {
             ((EditText) login.findViewById(R.id.et_login_pwd)).setText("tea223344");
             login.findViewById(R.id.bt_login_go).performClick();
             Activity main = app.follow(15000);
-            main.findViewById(R.id.rb_tab_4).performClick();
+            app.tap(main.findViewById(R.id.rb_tab_4));
             app.run(3000);
 
             app.tap(main.findViewById(R.id.tv_mitarbeiter_organisation));
@@ -104,9 +104,10 @@ public class OrganisationActivityTest {
             app.tap(classes.findViewById(R.id.iv_my_class_back));
             assertTrue(students.isFinishing() && classes.isFinishing());
 
-            // 部门同事: the header's entry is still 0 px on this branch (the Contacts tab's header is mended
-            // elsewhere), so the screen starts as its click handler starts it
-            Activity colleagues = app.start(new Intent(main, ColleaguesActivity.class));
+            // 部门同事: his department's colleagues
+            app.tap(main.findViewById(R.id.ll_partment_colleagues));
+            Activity colleagues = app.follow(5000);
+            assertEquals(ColleaguesActivity.class, colleagues.getClass());
             app.run(3000);
             texts = app.show(colleagues);
             assertTrue(texts.toString(), texts.contains("部门同事"));
