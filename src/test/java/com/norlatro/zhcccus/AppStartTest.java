@@ -53,7 +53,7 @@ public class AppStartTest {
 
             ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010101");
             ((EditText) login.findViewById(R.id.et_login_pwd)).setText("stu123456");
-            login.findViewById(R.id.bt_login_go).performClick();
+            app.tap(login.findViewById(R.id.bt_login_go));
             Activity main = app.follow(15000);
             assertNotNull("the login goes on", main);
             assertEquals(MainActivity.class, main.getClass());

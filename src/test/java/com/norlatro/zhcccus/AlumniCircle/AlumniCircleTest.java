@@ -501,7 +501,7 @@ public class AlumniCircleTest {
         assertEquals(LoginActivity.class, login.getClass());
         ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010101");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("stu123456");
-        login.findViewById(R.id.bt_login_go).performClick();
+        app.tap(login.findViewById(R.id.bt_login_go));
         MainActivity main = (MainActivity) app.follow(15000);
         assertNotNull(main);
         app.tap(main.findViewById(R.id.rb_tab_3));

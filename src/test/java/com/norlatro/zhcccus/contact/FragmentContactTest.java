@@ -38,7 +38,7 @@ public class FragmentContactTest {
             Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
             ((EditText) login.findViewById(R.id.et_login_account)).setText("T2002");
             ((EditText) login.findViewById(R.id.et_login_pwd)).setText("tea223344");
-            login.findViewById(R.id.bt_login_go).performClick();
+            app.tap(login.findViewById(R.id.bt_login_go));
             Activity main = app.follow(15000);
             assertEquals(MainActivity.class, main.getClass());
 

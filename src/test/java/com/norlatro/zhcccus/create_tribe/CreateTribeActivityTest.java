@@ -59,7 +59,7 @@ public class CreateTribeActivityTest {
     public void studentCreatesGroup() throws Exception {
         try (AppRunner app = new AppRunner()) {
             MainActivity main = signIn(app, "2023010101", "stu123456");
-            main.findViewById(R.id.rb_tab_4).performClick();
+            app.tap(main.findViewById(R.id.rb_tab_4));
             app.run(3000);
 
             app.tap(main.findViewById(R.id.tv_my_tribes));
@@ -157,7 +157,7 @@ public class CreateTribeActivityTest {
         Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
-        login.findViewById(R.id.bt_login_go).performClick();
+        app.tap(login.findViewById(R.id.bt_login_go));
         MainActivity main = (MainActivity) app.follow(15000);
         Intent start;
         while ((start = shadowOf(MyApplication.getInstance()).getNextStartedService()) != null) {

@@ -64,9 +64,9 @@ public class FragmentServiceTest {
             RecyclerView season = (RecyclerView) main.findViewById(R.id.recommendService);
             assertTrue(season.getChildCount() > 1);
             app.tap(season.getChildAt(0));
-            // the service's link comes from the server first
+            // the service's link comes from the server first (a permission request of the system is no screen of the app)
             Intent opened = null;
-            for (int i = 0; i < 50 && opened == null; i++) {
+            for (int i = 0; i < 50 && (opened == null || opened.getComponent() == null); i++) {
                 app.run(100);
                 opened = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
             }
@@ -143,7 +143,7 @@ public class FragmentServiceTest {
         Activity login = app.follow(10000);
         ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010101");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("stu123456");
-        login.findViewById(R.id.bt_login_go).performClick();
+        app.tap(login.findViewById(R.id.bt_login_go));
         Activity main = app.follow(15000);
         assertEquals(MainActivity.class, main.getClass());
         app.run(2000);

@@ -44,7 +44,7 @@ public class OrganisationActivityTest {
             Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
             ((EditText) login.findViewById(R.id.et_login_account)).setText("T2002");
             ((EditText) login.findViewById(R.id.et_login_pwd)).setText("tea223344");
-            login.findViewById(R.id.bt_login_go).performClick();
+            app.tap(login.findViewById(R.id.bt_login_go));
             Activity main = app.follow(15000);
             app.tap(main.findViewById(R.id.rb_tab_4));
             app.run(3000);

@@ -39,9 +39,9 @@ public class MyClassMateActivityTest {
             Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
             ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010102");
             ((EditText) login.findViewById(R.id.et_login_pwd)).setText("stu223344");
-            login.findViewById(R.id.bt_login_go).performClick();
+            app.tap(login.findViewById(R.id.bt_login_go));
             Activity main = app.follow(15000);
-            main.findViewById(R.id.rb_tab_4).performClick();
+            app.tap(main.findViewById(R.id.rb_tab_4));
             app.run(3000);
 
             app.tap(main.findViewById(R.id.tv_my_class));

@@ -39,7 +39,7 @@ public class ActivityTribeDetailsTest {
         try (AppRunner app = new AppRunner()) {
             MainActivity main = CreateTribeActivityTest.signIn(app, "2023010101", "stu123456");
 
-            main.findViewById(R.id.rb_tab_4).performClick();
+            app.tap(main.findViewById(R.id.rb_tab_4));
             app.run(3000);
             app.tap(main.findViewById(R.id.tv_my_tribes));
             Activity tribes = app.follow(5000);

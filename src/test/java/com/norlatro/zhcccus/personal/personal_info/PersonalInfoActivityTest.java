@@ -53,13 +53,7 @@ public class PersonalInfoActivityTest {
     public void roleLineAndNewAvatarReachTheAlumniCircle() throws Exception {
         try (AppRunner app = new AppRunner()) {
             MyApplication context = MyApplication.getInstance();
-            Activity login = app.start(new Intent(context, LoginActivity.class));
-            ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010101");
-            ((EditText) login.findViewById(R.id.et_login_pwd)).setText("stu123456");
-            login.findViewById(R.id.bt_login_go).performClick();
-            Activity main = app.follow(15000);
-            app.tap(main.findViewById(R.id.rb_tab_5));
-            app.run(300);
+            Activity main = signIn(app, "2023010101", "stu123456");
             app.tap(main.findViewById(R.id.tv_personal_my_info));
             Activity info = app.follow(2000);
             assertEquals(PersonalInfoActivity.class, info.getClass());
@@ -108,13 +102,7 @@ public class PersonalInfoActivityTest {
     @Test
     public void teacherInfoThenInvoiceDetails() throws Exception {
         try (AppRunner app = new AppRunner()) {
-            Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
-            ((EditText) login.findViewById(R.id.et_login_account)).setText("T2001");
-            ((EditText) login.findViewById(R.id.et_login_pwd)).setText("tea123456");
-            login.findViewById(R.id.bt_login_go).performClick();
-            Activity main = app.follow(15000);
-            app.tap(main.findViewById(R.id.rb_tab_5));
-            app.run(300);
+            Activity main = signIn(app, "T2001", "tea123456");
             app.tap(main.findViewById(R.id.tv_personal_my_info));
             Activity info = app.follow(2000);
             assertEquals(PersonalInfoTeacherActivity.class, info.getClass());
@@ -156,5 +144,17 @@ public class PersonalInfoActivityTest {
             }
         }
         return null;
+    }
+
+    /** Signs in on the login screen and opens the 我的 tab; returns the main screen. */
+    private static Activity signIn(AppRunner app, String account, String password) throws Exception {
+        Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+        app.tap(login.findViewById(R.id.bt_login_go));
+        Activity main = app.follow(15000);
+        app.tap(main.findViewById(R.id.rb_tab_5));
+        app.run(300);
+        return main;
     }
 }

@@ -37,7 +37,7 @@ public class SearchWorkerActivityTest {
             Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
             ((EditText) login.findViewById(R.id.et_login_account)).setText("T2003");
             ((EditText) login.findViewById(R.id.et_login_pwd)).setText("tea334455");
-            login.findViewById(R.id.bt_login_go).performClick();
+            app.tap(login.findViewById(R.id.bt_login_go));
             Activity main = app.follow(15000);
             app.tap(main.findViewById(R.id.rb_tab_4));
             app.run(3000);

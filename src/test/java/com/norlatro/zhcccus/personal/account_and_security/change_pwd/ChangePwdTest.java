@@ -59,7 +59,7 @@ public class ChangePwdTest {
         Activity login = app.start(new Intent(MyApplication.getInstance(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_login_account)).setText("2023010201");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
-        login.findViewById(R.id.bt_login_go).performClick();
+        app.tap(login.findViewById(R.id.bt_login_go));
         Activity next = app.follow(8000);
         if (next != null) {
             app.run(1000);
