@@ -106,10 +106,13 @@ public class ContactDetailsActivityTest {
             String token = MyApplication.getInstance().mAccessToken;
             for (int blacklist : new int[] {1, 0}) {
                 app.tap(profile.findViewById(R.id.sb_is_block));
-                app.run(3000);
+                int status = blacklist == 1 ? Friend.STATUS_BLACKLIST : Friend.STATUS_FRIEND;
+                for (int i = 0; i < 60 && FriendDao.getInstance().getFriend("200101", "200102").getStatus() != status; i++) {
+                    app.run(100);
+                }
+                app.run(1000);
                 app.show(profile);
-                assertEquals(blacklist == 1 ? Friend.STATUS_BLACKLIST : Friend.STATUS_FRIEND,
-                        FriendDao.getInstance().getFriend("200101", "200102").getStatus());
+                assertEquals(status, FriendDao.getInstance().getFriend("200101", "200102").getStatus());
                 assertTrue(profile.findViewById(R.id.bt_relieve_friend).isShown());
                 assertFalse(profile.findViewById(R.id.bt_add_friend).isShown());
                 assertTrue(get("friends/get?access_token=" + token + "&toUserId=200102")

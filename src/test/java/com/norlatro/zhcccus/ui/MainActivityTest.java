@@ -91,6 +91,7 @@ public class MainActivityTest {
                 }
                 assertEquals(View.VISIBLE, badge.getVisibility());
                 assertEquals("1", badge.getText().toString());
+                assertTrue(app.show(main).contains("1"));
                 assertEquals(1, MyZanDao.getInstance().getZansize());
             } finally {
                 // the shared data as it was
