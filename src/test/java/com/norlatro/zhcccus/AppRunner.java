@@ -118,6 +118,20 @@ public class AppRunner implements AutoCloseable {
         run(200);
     }
 
+    /** The TextView under view that reads the text, or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Saves the screen as target/screens/NN-Activity.png and prints the activity and its visible texts. */
     public List<String> show(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();

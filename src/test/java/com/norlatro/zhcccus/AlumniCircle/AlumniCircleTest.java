@@ -193,7 +193,7 @@ public class AlumniCircleTest {
             assertTrue(texts(details.getWindow().getDecorView()).contains("动态已删除"));
             app.tap(details.findViewById(R.id.Enter));
             assertEquals(infoCenterActivity.class, app.follow(3000).getClass());
-            assertNull(find(feed(main, "def"), "周六篮球场三对三，来人！"));
+            assertNull(AppRunner.find(feed(main, "def"), "周六篮球场三对三，来人！"));
         }
     }
 
@@ -250,14 +250,14 @@ public class AlumniCircleTest {
             TextView count = details.findViewById(R.id.comment);
             assertEquals("2", count.getText().toString());
             View comments = fragment(details, fragment_comment.class).getView();
-            app.tap(find(comments, "还在吗？多少钱？"));
+            app.tap(AppRunner.find(comments, "还在吗？多少钱？"));
             ChatBottomView bottom = details.findViewById(R.id.chatBottomView);
             assertEquals("回复 芳草地", bottom.getmChatEdit().getHint().toString());
             bottom.getmChatEdit().setText("三百元，可小刀。");
             app.tap(bottom.getmSendBtn());
             app.run(2000);
             assertEquals("3", count.getText().toString());
-            assertNotNull(find(comments, "明明 回复 芳草地: 三百元，可小刀。"));
+            assertNotNull(AppRunner.find(comments, "明明 回复 芳草地: 三百元，可小刀。"));
 
             // 芳草地 finds the reply under her comment
             commentBody query = new commentBody();
@@ -270,13 +270,13 @@ public class AlumniCircleTest {
             assertEquals("三百元，可小刀。", hers.getReplyData().get(0).getCONTENT());
 
             // 明明 deletes his reply, then his own comment
-            app.tap(find(comments, "明明 回复 芳草地: 三百元，可小刀。"));
+            app.tap(AppRunner.find(comments, "明明 回复 芳草地: 三百元，可小刀。"));
             confirmDelete(app, details);
-            app.tap(find(comments, "九成新，可小刀。"));
+            app.tap(AppRunner.find(comments, "九成新，可小刀。"));
             confirmDelete(app, details);
             app.show(details);
-            assertNull(find(comments, "明明 回复 芳草地: 三百元，可小刀。"));
-            assertNull(find(comments, "九成新，可小刀。"));
+            assertNull(AppRunner.find(comments, "明明 回复 芳草地: 三百元，可小刀。"));
+            assertNull(AppRunner.find(comments, "九成新，可小刀。"));
             List<commentListBean> left = AlumnihttpHelper.getInstance().getCommentList(query).execute().body().getResult();
             assertEquals(1, left.size());
             assertEquals(0, left.get(0).getREPLY_NUM());
@@ -353,7 +353,7 @@ public class AlumniCircleTest {
             app.run(2000);
             assertTrue(edit.isFinishing());
             app.show(info);
-            assertNotNull(find(list.getChildAt(0), "骑车去上课"));
+            assertNotNull(AppRunner.find(list.getChildAt(0), "骑车去上课"));
             // 芳草地 sees it on 明明's page
             infoBean seen = AlumnihttpHelper.getInstance().getInfo(new alumniGetUser("100101", "100102")).execute().body().getResult();
             assertEquals("骑车去上课", seen.getSignature());
@@ -413,7 +413,7 @@ public class AlumniCircleTest {
                     "芳草地 赞了你的动态", BIKE, "有需要的同学看过来", "明明: " + BIKE)));
 
             // a comment's row opens the post it is on
-            app.tap(find(centre.getWindow().getDecorView(), "还在吗？多少钱？"));
+            app.tap(AppRunner.find(centre.getWindow().getDecorView(), "还在吗？多少钱？"));
             Activity commented = app.follow(3000);
             assertEquals("S1003", ((commentDetailsActivity) commented).getSpeakId());
             app.run(2000);
@@ -424,7 +424,7 @@ public class AlumniCircleTest {
             app.tap(tab(centre, 2));
             app.run(1000);
             app.show(centre);
-            app.tap(find(centre.getWindow().getDecorView(), "有需要的同学看过来"));
+            app.tap(AppRunner.find(centre.getWindow().getDecorView(), "有需要的同学看过来"));
             Activity forward = app.follow(3000);
             assertEquals("S1004", ((commentDetailsActivity) forward).getSpeakId());
             forward.finish();
@@ -450,20 +450,6 @@ public class AlumniCircleTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** The TextView under view that reads the text, or null. */
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The tab at index of the screen's tab bar (tabLayout), as a finger finds it. */

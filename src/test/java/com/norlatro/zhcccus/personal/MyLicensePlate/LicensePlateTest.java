@@ -59,7 +59,7 @@ public class LicensePlateTest {
             app.tap(add.findViewById(R.id.Province));
             app.run(1500);
             View popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
-            app.tap(text(popup, "苏"));
+            app.tap(AppRunner.find(popup, "苏"));
             assertEquals("苏", ((TextView) add.findViewById(R.id.Province)).getText().toString());
             ((EditText) add.findViewById(R.id.carNumber)).setText("E12345");
             app.show(add);
@@ -96,22 +96,5 @@ public class LicensePlateTest {
             r.add(((TextView) list.getChildAt(i).findViewById(R.id.carNumber)).getText().toString());
         }
         return r;
-    }
-
-    /** The TextView under v that reads the text, or null. */
-    private static TextView text(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = text(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

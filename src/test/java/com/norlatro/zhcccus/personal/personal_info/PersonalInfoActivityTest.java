@@ -8,8 +8,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,7 +79,7 @@ public class PersonalInfoActivityTest {
             Activity crop = app.follow(2000);
             assertEquals(UCropActivity.class, crop.getClass());
             app.show(crop);
-            app.tap(find(crop.getWindow().getDecorView(), "完成"));
+            app.tap(AppRunner.find(crop.getWindow().getDecorView(), "完成"));
             shadowOf(info).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
             app.run(3000);
 
@@ -130,20 +128,6 @@ public class PersonalInfoActivityTest {
             app.tap(details.findViewById(R.id.titleLeft));
             assertTrue("the back arrow closes the details", details.isFinishing() || details.isDestroyed());
         }
-    }
-
-    /** The TextView under view that reads the text, or null. */
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Signs in on the login screen and opens the 我的 tab; returns the main screen. */

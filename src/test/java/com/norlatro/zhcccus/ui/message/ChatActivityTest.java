@@ -256,7 +256,7 @@ public class ChatActivityTest {
 
     /** The bubble of the message that shows text. */
     static View bubble(Activity chat, String text) {
-        View view = find(chat.findViewById(R.id.chat_content_view), text);
+        View view = AppRunner.find(chat.findViewById(R.id.chat_content_view), text);
         while (view.getId() != R.id.chat_bubble) {
             view = (View) view.getParent();
         }
@@ -269,24 +269,9 @@ public class ChatActivityTest {
         Rect seen = new Rect();
         assertTrue(row.getGlobalVisibleRect(seen));
         assertEquals(text + " seen " + seen, row.getWidth(), seen.width());
-        TextView shown = (TextView) find(row, text);
+        TextView shown = AppRunner.find(row, text);
         assertEquals(text.length(), shown.getLayout().getLineEnd(shown.getLineCount() - 1));
         assertTrue(shown.getLayout().getHeight() <= shown.getHeight() - shown.getTotalPaddingTop() - shown.getTotalPaddingBottom());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** 陈静 has received the message 赵磊 stored, over XMPP. */
