@@ -157,7 +157,8 @@ final class Data {
 
     /**
      * The profile as the campus API sends it (AccountBean's fields): the stored fields without the password, with
-     * KEY_ID and IM_ACCOUNT, and the names of the class (BJMC) and department (DWH, DWMC) looked up in the data.
+     * KEY_ID and IM_ACCOUNT, and the names of the class (BJMC) and department (DWH, DWMC, also as ORGANIZATION_NAME,
+     * the unit that AddfriendAdapter shows) looked up in the data.
      */
     JsonObject profile(JsonObject p) {
         JsonObject a = p.deepCopy();
@@ -173,6 +174,7 @@ final class Data {
         JsonObject d = departments.get(text(a, "DWH"));
         if (d != null) {
             a.addProperty("DWMC", text(d, "DWMC"));
+            a.addProperty("ORGANIZATION_NAME", text(d, "DWMC"));
         }
         return a;
     }

@@ -160,6 +160,7 @@ public class AlumniCircleTest {
             assertTrue(search.isFinishing());
             assertTrue(places.isFinishing());
             assertEquals("学生第一食堂", ((TextView) send.findViewById(R.id.location)).getText().toString());
+            app.show(send);
 
             app.tap(send.findViewById(R.id.titleRight));
             app.run(3000);

@@ -53,6 +53,7 @@ public class ContactDetailsActivityTest {
             app.show(search);
             View found = ((RecyclerView) search.findViewById(R.id.rv_user_search)).getChildAt(0);
             assertEquals("王芳", ((TextView) found.findViewById(R.id.tv_my_friend_name)).getText().toString());
+            assertEquals("软件工程系", ((TextView) found.findViewById(R.id.from)).getText().toString());
             app.tap(found);
             Activity profile = app.follow(5000);
             assertEquals(ContactDetailsActivity.class, profile.getClass());
