@@ -53,7 +53,11 @@ public class followObjAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(type == 0)
         {
             list.remove(position);
-            notifyItemRemoved(position);
+            if(list.isEmpty()){
+                notifyItemChanged(position);
+            }else {
+                notifyItemRemoved(position);
+            }
         }else {
             list.get(position).setFriend(false);
             notifyItemChanged(position);
