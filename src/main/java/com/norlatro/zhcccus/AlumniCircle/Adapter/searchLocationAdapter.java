@@ -77,8 +77,12 @@ public class searchLocationAdapter extends RecyclerView.Adapter<searchLocationAd
         @Override
         public void onClick(View v) {
             // The listener must be set before a tap. While a change is pending, getAdapterPosition
-            // can be NO_POSITION (-1), and list.get then throws.
-            lisenter.onClick(list.get(getAdapterPosition()));
+            // can be NO_POSITION (-1), and the tap is then ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            lisenter.onClick(list.get(position));
         }
     }
 
