@@ -63,8 +63,8 @@ private SmartRefreshLayout refreshLayout;
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is never rolled back when the
-                // request fails, so a failed load-more skips that page on the next attempt.
+                // The page is advanced before the request and is rolled back when the
+                // request fails, so a failed load-more retries that page on the next attempt.
                 page++;
                 getComment();
             }
@@ -104,14 +104,17 @@ private SmartRefreshLayout refreshLayout;
                     }else if(page==1&&response.body().getStatus()==1004){
                         recyclerView.setVisibility(View.GONE);
                     }else{
+                        if(page>1) page--;
                         showToast(response.body().getMsg());
                     }
                 }else{
+                    if(page>1) page--;
                     showToast("数据异常！");
                 }
             }
             @Override
             public void onFailure(Call<MyHttpResult<List<commentNUM>>> call, Throwable t) {
+                if(page>1) page--;
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 showToast("数据异常！");
