@@ -106,9 +106,11 @@ public class Fragment_message_zan extends Fragment {
                         if(page!=1){
                             refreshLayout.setEnableLoadMore(false);
                         }
+                        if(page>1) page--;
                         showToast(response.body().getMsg());
                     }
                 }else{
+                    if(page>1) page--;
                     showToast("数据异常！");
                 }
             }
@@ -118,7 +120,8 @@ public class Fragment_message_zan extends Fragment {
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 // Network failures are reported through RetrofitNetUtils instead of a toast, and a
-                // failed load-more still leaves the page counter advanced.
+                // failed load-more rolls the page counter back.
+                if(page>1) page--;
                 RetrofitNetUtils.isNet(t,getContext());
                 logUtil.e("消息中心："," !!!!!!"+"!!!!!!"+t.getMessage());
             }
@@ -137,10 +140,12 @@ public class Fragment_message_zan extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if(getUserVisibleHint()){
-            // There is no null check here, unlike the reply tab; if the hint is set before the
-            // fragment is attached, the call to setNum throws.
+            // As in the reply tab, the hint may be set before the fragment is attached, so setNum
+            // is only called once there is an activity.
             MessageCenterActivity messageCenterActivity = (MessageCenterActivity) getActivity();
-            messageCenterActivity.setNum(1,0);
+            if(messageCenterActivity != null){
+                messageCenterActivity.setNum(1,0);
+            }
         }
     }
 
