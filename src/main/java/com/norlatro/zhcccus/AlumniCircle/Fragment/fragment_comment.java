@@ -135,8 +135,8 @@ public class fragment_comment extends Fragment implements alumniView{
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is increased before the request and is not rolled back on failure, so a
-                // failed load-more skips that page on the next attempt.
+                // page is increased before the request and is rolled back on failure, so a
+                // failed load-more retries that page on the next attempt.
                 page++;
                 getCommentList();
             }
@@ -175,17 +175,20 @@ public class fragment_comment extends Fragment implements alumniView{
                         refreshLayout.setEnableLoadMore(false);
                         adapter.clearList();
                     }else{
+                        if(page>1) page--;
                         showToast(response.body().getMsg());
                     }
                 }else{
+                    if(page>1) page--;
                     showToast("数据异常");
                 }
             }
 
             @Override
             public void onFailure(Call<MyHttpResult<List<commentListBean>>> call, Throwable t) {
-                // Network failures do not call finishLoadMore, so a spinner started by onLoadMore
-                // is left for RetrofitNetUtils or the next success to end.
+                if(page>1) page--;
+                // Network failures end any spinner started by onLoadMore; paging stays enabled.
+                refreshLayout.finishLoadMore();
                 RetrofitNetUtils.isNet(t, getContext());
             }
         });
