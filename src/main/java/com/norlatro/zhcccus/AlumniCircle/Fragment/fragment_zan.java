@@ -106,13 +106,17 @@ public class fragment_zan extends Fragment {
                             recyclerView.setVisibility(View.GONE);
                         }else{
                             showToast(response.body().getMsg());
+                            if(page>1) page--;
                         }
                     }else{
                         showToast("数据异常");
+                        if(page>1) page--;
                     }
                 }
                 @Override
                 public void onFailure(Call<MyHttpResult<List<zanListBean>>> call, Throwable t) {
+                    if(page>1) page--;
+                    refreshLayout.finishLoadMore();
                     RetrofitNetUtils.isNet(t, getContext());
                     logUtil.e("cc", "获取点赞列表数据异常！" + t.getMessage());
                 }
@@ -136,7 +140,8 @@ public class fragment_zan extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // super is not called, so this reads the previous hint; it hides the input and closes the
+        super.setUserVisibleHint(isVisibleToUser);
+        // super is called first, so this reads the new hint; it hides the input and closes the
         // keyboard when the like tab is visible.
         if(getUserVisibleHint()){
             if(comment != null){
