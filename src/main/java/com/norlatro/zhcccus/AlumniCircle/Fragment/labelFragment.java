@@ -113,6 +113,8 @@ public class labelFragment extends Fragment implements alumniView, PersonalCente
         //创建适配器，并且设置
         adapter = new alumniAdapter("label", getFragmentManager());
         recyclerView.setAdapter(adapter);
+        isLoading = true;
+        page = 1;
 
         refresh = (SmartRefreshLayout) view.findViewById(R.id.refresh);
         // Load-more stays off while the list is shorter than the screen, so a short first page
@@ -139,9 +141,9 @@ public class labelFragment extends Fragment implements alumniView, PersonalCente
             tablayout = bundle.getInt("tablayout");
         }
         Log.e("cc", "onViewCreated: " + alumniInfoType);
-        // Other positions wait for setUserVisibleHint, which can run before onCreateView; initDate
-        // then does nothing while presenter is null.
-        if (position == 0 && isLoading) {
+        // Other positions load once visible; setUserVisibleHint can run before onCreateView, when
+        // initDate does nothing while presenter is null, so the hint is checked here too.
+        if ((position == 0 || getUserVisibleHint()) && isLoading) {
             initDate();
         }
         super.onViewCreated(view, savedInstanceState);
