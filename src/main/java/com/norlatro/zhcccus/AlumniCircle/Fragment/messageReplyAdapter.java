@@ -113,6 +113,7 @@ public class messageReplyAdapter extends RecyclerView.Adapter<messageReplyAdapte
         public void onClick(View v) {
             // getAdapterPosition returns NO_POSITION (-1) while the adapter is updating, and
             // list.get would then throw.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             commentNUM bean=list.get(getAdapterPosition());
             Intent intent = new Intent();
             intent.setClass(context, commentDetailsActivity.class);
