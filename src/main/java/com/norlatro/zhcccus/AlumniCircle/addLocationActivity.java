@@ -132,6 +132,7 @@ private  boolean isRefresh=false;
         if (i == 1000) {
             if (poiResult != null) {
                 Log.e(TAG, "onPoiSearched: "+new Gson().toJson(poiResult.getPois()));
+                jsonBeans.clear();
                 for (PoiItem poiItem : poiResult.getPois()) {
                     JsonBean jsonBean = new JsonBean();
                     jsonBean.setName(poiItem.getTitle());
@@ -143,8 +144,8 @@ private  boolean isRefresh=false;
                     } else {
                         jsonBean.setCheck(false);
                     }
-                    // jsonBeans is never cleared, so each refresh adds the new results after the
-                    // earlier ones instead of replacing them.
+                    // jsonBeans is cleared before the loop, so each refresh replaces the earlier
+                    // results.
                     jsonBeans.add(jsonBean);
                 }
                 // After a manual refresh, false is always passed, whatever "location" held at

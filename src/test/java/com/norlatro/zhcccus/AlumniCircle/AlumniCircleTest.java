@@ -146,6 +146,11 @@ public class AlumniCircleTest {
             app.run(2000);
             app.show(places);
             assertTrue(((RecyclerView) places.findViewById(R.id.recyclerView)).getChildCount() > 0);
+            // 刷新 finds the same places again instead of adding them a second time
+            int placeCount = ((RecyclerView) places.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+            app.tap(places.findViewById(R.id.titleRight));
+            app.run(2000);
+            assertEquals(placeCount, ((RecyclerView) places.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
             app.tap(places.findViewById(R.id.search_text));
             Activity search = app.follow(3000);
             assertEquals(searchLocationActivity.class, search.getClass());
