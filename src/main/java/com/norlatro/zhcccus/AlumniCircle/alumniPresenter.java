@@ -216,8 +216,8 @@ public class alumniPresenter {
         AlumnihttpHelper.getInstance().getAlumniInfo(bean).enqueue(new Callback<MyHttpResult<List<alumniInfoBean>>>() {
             @Override
             public void onResponse(Call<MyHttpResult<List<alumniInfoBean>>> call, Response<MyHttpResult<List<alumniInfoBean>>> response) {
-                // A null body produces no callback at all. closeLoading is called only in
-                // onFailure, so the view must end loading itself in the other branches.
+                // A null body closes loading and shows a toast. Otherwise closeLoading is called only
+                // in onFailure, so the view must end loading itself in the other branches.
                 if (response.body() != null) {
                     if (response.body().getStatus() == 1000) {
                         view.initDate(response.body().getResult());
@@ -226,6 +226,9 @@ public class alumniPresenter {
                     } else {
                         view.showToast(response.body().getMsg());
                     }
+                } else {
+                    view.closeLoading();
+                    view.showToast(context.getString(R.string.serviceE));
                 }
             }
 
