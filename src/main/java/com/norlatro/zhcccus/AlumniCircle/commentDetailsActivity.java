@@ -289,7 +289,10 @@ public class commentDetailsActivity extends AppCompatActivity implements View.On
 
 
             case R.id.favor:
-                // bean is set only by setDynamic, so tapping favor before the details load throws.
+                // bean is set only by setDynamic, so tapping favor before the details load does nothing.
+                if (bean == null){
+                    break;
+                }
                 // "S-01" means already liked, so the tap cancels the like with "S-02"; otherwise
                 // it likes with "S-01".
                 if ("S-01".equals(bean.getPRAISE())){
@@ -309,6 +312,9 @@ public class commentDetailsActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.forwarder:
                 //转发
+                if (bean == null){
+                    break;
+                }
                 Intent forwardIntent = new Intent(this, sendInfoActivity.class);
                 Bundle bundleSend = new Bundle();
                 //为了分享的样子，需要做的处理
