@@ -387,7 +387,7 @@ public class infoCenterActivity extends BaseActivity implements View.OnClickList
         // position 3 maps to dateList index 2. Position 0 would give index -1 and throw.
         if (dateList.get(position - 1) != null) {
 
-            alumniInfoBean bean = dateList.get(position - 1);
+            alumniInfoBean bean = dateList.remove(position - 1);
             // Duplicates by SPEAK_ID are skipped, so each deleted post is stored in the cached
             // "deleteList" only once.
             for (alumniInfoBean data : deleteList) {
@@ -396,7 +396,7 @@ public class infoCenterActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-            deleteList.add(dateList.get(position - 1));
+            deleteList.add(bean);
             ACache.get(this).put("deleteList", new Gson().toJson(deleteList));
 
         }
@@ -454,9 +454,9 @@ public class infoCenterActivity extends BaseActivity implements View.OnClickList
         adapter.addUserInfoView(bean);
         title.setText(bean.getNickName());
         // Builds the full-size avatar address by replacing the last character of the icon string
-        // with "0", e.g. "…/avatar/1" becomes "…/avatar/0". An empty icon string makes substring
-        // throw, and a null icon throws as well.
-        largeUrl = bean.getIcon().substring(0, bean.getIcon().length() - 1) + "0";
+        // with "0", e.g. "…/avatar/1" becomes "…/avatar/0". An empty or missing icon leaves the
+        // address empty.
+        largeUrl = TextUtils.isEmpty(bean.getIcon()) ? "" : bean.getIcon().substring(0, bean.getIcon().length() - 1) + "0";
 
         ViewStub followChat = (ViewStub) findViewById(R.id.followChat);
 
@@ -546,8 +546,12 @@ public class infoCenterActivity extends BaseActivity implements View.OnClickList
                             statusBar = getResources().getDimensionPixelSize(resourceId);
                         }
                         // findViewByPosition returns null when the row at this position is not
-                        // laid out on screen. In that case the getHeight call fails.
-                        int hight = recyclerView.getLayoutManager().findViewByPosition(position).getHeight();
+                        // laid out on screen. In that case no scroll is made.
+                        View row = recyclerView.getLayoutManager().findViewByPosition(position);
+                        if (row == null) {
+                            return;
+                        }
+                        int hight = row.getHeight();
                         // Computes an offset so the commented row ends up sitting just above the
                         // input bar. Its height, the title bar, the status bar and a 20dp margin
                         // are all subtracted from the bar's y position on screen. For example, a
