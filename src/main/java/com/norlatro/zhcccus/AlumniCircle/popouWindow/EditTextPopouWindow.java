@@ -15,8 +15,8 @@ public class EditTextPopouWindow {
     private PopupWindow popupWindow;
 
     /**
-     * Creates and shows the popup only on the first call; later calls do nothing, even once it has
-     * been dismissed, because the field is never reset.
+     * Creates and shows the popup on the first call; later calls show it again once it has been
+     * dismissed.
      */
     public void showEdit(View view, Context context) {
         if (null == popupWindow) {
@@ -33,6 +33,8 @@ public class EditTextPopouWindow {
             // width.
             popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
+        } else if (!popupWindow.isShowing()) {
+            popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         }
     }
 }
