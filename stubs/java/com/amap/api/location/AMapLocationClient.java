@@ -67,6 +67,12 @@ public class AMapLocationClient {
         handler.removeCallbacks(report);
     }
 
+    /** Stops reporting and drops the listener; the client is not used again. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private static AMapLocation currentLocation() {
         String lat = System.getProperty("amap.lat", String.valueOf(DEFAULT_LATITUDE));
         String lng = System.getProperty("amap.lng", String.valueOf(DEFAULT_LONGITUDE));

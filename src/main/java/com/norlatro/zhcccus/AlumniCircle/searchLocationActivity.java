@@ -67,6 +67,16 @@ public class searchLocationActivity extends BaseActivity implements View.OnClick
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView(){
         loacation = (EditText) findViewById(R.id.loacation);
         loacationLisenter();
@@ -187,6 +197,9 @@ public class searchLocationActivity extends BaseActivity implements View.OnClick
         loading.setVisibility(View.GONE);
         refreshLayout.finishLoadMore();
         Log.e(TAG, "onPoiSearched: "+new Gson().toJson(poiResult));
+        if (poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
         List<JsonBean> jsonBeans = new ArrayList<>();
         for (PoiItem poiItem : poiResult.getPois()){
             JsonBean bean = new JsonBean();
