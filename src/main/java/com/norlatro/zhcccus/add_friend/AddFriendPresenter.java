@@ -27,9 +27,10 @@ public class AddFriendPresenter {
     }
 
     /**
-     * Runs one name search. Each call adds a new subscriber and does not cancel earlier ones.
+     * Runs one name search. Each call cancels earlier searches before adding a new subscriber.
      */
     public void getUserInfoByName(String XM){
+        compositeSubscription.clear();
         Subscriber<MyHttpResult<List<PersonalDetailsBean>>> subscriber = new Subscriber<MyHttpResult<List<PersonalDetailsBean>>>() {
             @Override
             public void onStart() {
@@ -52,7 +53,7 @@ public class AddFriendPresenter {
                     // Status 0 is treated as success. Any other status still passes the result
                     // list to the view, then shows the not-found toast.
                     if(listMyHttpResult.getStatus() == 0){//不等于0查找失败
-                        Log.d(TAG, listMyHttpResult.getMsg());
+                        Log.d(TAG, String.valueOf(listMyHttpResult.getMsg()));
                         if(listMyHttpResult.getResult().size() == 0 || listMyHttpResult.getResult() == null){
                             addFriendInterface.showToast("没有该联系人");
                         }else {
@@ -71,5 +72,12 @@ public class AddFriendPresenter {
         addFriendModle.getUserInfoByName(XM).subscribe(subscriber);
         // Tracking the subscriber lets the composite unsubscribe it later.
         compositeSubscription.add(subscriber);
+    }
+
+    /**
+     * Cancels pending searches; call when the view goes away.
+     */
+    public void detachView() {
+        compositeSubscription.clear();
     }
 }

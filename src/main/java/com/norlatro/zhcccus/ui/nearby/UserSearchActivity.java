@@ -92,4 +92,10 @@ public class UserSearchActivity extends BaseActivity implements AddFriendInterfa
     public void showToast(String string) {
         Utils.showShortToast(this, string);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
+    }
 }
