@@ -60,9 +60,9 @@ public class NoticeVoicePlayer {
 
     public void start() {
         playCount++;
-        // Resets the previous player before the reference is replaced, so repeated calls restart
+        // Releases the previous player before the reference is replaced, so repeated calls restart
         // the sound.
-        mediaPlayer.reset();
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(MyApplication.getContext(), R.raw.msg);
         setOnCompletionListener();
         status = true;
