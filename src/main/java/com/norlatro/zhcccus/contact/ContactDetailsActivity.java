@@ -387,8 +387,8 @@ public class ContactDetailsActivity extends BaseActivity implements ContactDetai
                     String accNbr=personalDetailsBean.getTEL();
                     // Keeps the first three characters, inserts "****", then keeps everything from
                     // index 7 on. For "13812345678" this gives "138****5678". A number shorter
-                    // than 7 characters makes substring(7) throw.
-                    String rs= accNbr.substring(0, accNbr.length() - accNbr.substring(3).length()) + "****" + accNbr.substring(7);
+                    // than 7 characters is shown as "****" only.
+                    String rs= accNbr.length() >= 7 ? accNbr.substring(0, accNbr.length() - accNbr.substring(3).length()) + "****" + accNbr.substring(7) : "****";
                     Telephone.setText(rs);
                 }
                 //type为0时不显示发消息
