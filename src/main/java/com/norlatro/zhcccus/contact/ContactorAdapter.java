@@ -259,7 +259,7 @@ public class ContactorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } catch (Exception e) {
                         TCAgent.setReportUncaughtExceptions(true);
                         TCAgent.onError(mContext, e);
-                        Log.d(TAG, e.getMessage());
+                        Log.d(TAG, String.valueOf(e.getMessage()));
                     }
                     ((ContentViewHolder) holder).tvIsValid.setVisibility(View.GONE);
                     ((ContentViewHolder) holder).llGoChatting.setOnClickListener(new View.OnClickListener() {
@@ -516,7 +516,7 @@ public class ContactorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void onError(Throwable e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
                 // A request failure is treated like status -1, which opens the screen for turning
                 // location on.
                 intentMap(-1);
