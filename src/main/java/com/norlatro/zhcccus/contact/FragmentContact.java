@@ -149,6 +149,9 @@ public class FragmentContact extends Fragment implements SideBar.OnTouchingLette
                 mConfig.FRIENDS_ATTENTION_LIST, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 ToastUtil.showErrorNet(getContext());
             }
         }, new StringJsonArrayRequest.Listener<AttentionUser>() {
@@ -200,6 +203,9 @@ public class FragmentContact extends Fragment implements SideBar.OnTouchingLette
                         }
                     });
                 } else {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     Utils.showShortToast(getActivity(), "数据异常");
                 }
             }
@@ -246,6 +252,7 @@ public class FragmentContact extends Fragment implements SideBar.OnTouchingLette
         if (isVisibleToUser) {
             if (progressDialog != null) {
                 progressDialog.show();
+                loadData();
             }
         }
 
