@@ -65,6 +65,7 @@ public class ChooseClassStudentAdapter extends RecyclerView.Adapter<ChooseClassS
         else
             mData.get(position).setCheckState(1);
 
+        holder.box.setOnClickListener(null);
         if(bean.getISVALID()==1){
 
             holder.valid.setText("");
