@@ -114,6 +114,7 @@ public class ChooseContactMyClassActivity extends BaseActivity implements MyClas
             llHaveNoData.setVisibility(View.VISIBLE);
             showToast(Contents.NO_FRIEND);
         }else {
+            llHaveNoData.setVisibility(View.GONE);
             swipeRefreshLayout.setRefreshing(false);
             // Only a non-empty result replaces the old data, so a failed refresh keeps the
             // previous rows in the adapter.
@@ -124,6 +125,14 @@ public class ChooseContactMyClassActivity extends BaseActivity implements MyClas
 
     @Override
     public void setNoData() {
+        try {
+            if (progressDialog!=null) {
+                progressDialog.dismiss();
+            }
+        }catch (Exception e){
+            Log.d(TAG, "setNoData: "+e.toString());
+        }
+        swipeRefreshLayout.setRefreshing(false);
         recyclerView.setVisibility(View.GONE);
         llHaveNoData.setVisibility(View.VISIBLE);
     }
