@@ -63,6 +63,7 @@ public class ChooseClassMatesAdapter extends RecyclerView.Adapter<ChooseClassMat
         } else {
             mData.get(position).setCheckState(1);
         }
+        holder.box.setOnClickListener(null);
         if (data.getISVALID() == 1) {
             holder.valid.setText("");
             // The current user is shown with a fixed drawable and state 3, so they never enter the
@@ -77,9 +78,8 @@ public class ChooseClassMatesAdapter extends RecyclerView.Adapter<ChooseClassMat
                     mData.get(position).setCheckState(5);
                 } else {
                     holder.box.setButtonDrawable(R.drawable.select);
-                    // The listener is set only on the selectable branch. A recycled holder may
-                    // keep a listener from an earlier row, since the other branches do not clear
-                    // it.
+                    // The listener is set only on the selectable branch. It is cleared before the
+                    // branches, so a recycled holder keeps no listener from an earlier row.
                     holder.box.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
