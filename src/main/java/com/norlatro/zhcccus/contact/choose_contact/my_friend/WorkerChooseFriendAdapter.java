@@ -58,6 +58,7 @@ public class WorkerChooseFriendAdapter extends RecyclerView.Adapter<WorkerChoose
 		} else {
 			mData.get(position).setCheckState(1);
 		}
+		holder.box.setOnClickListener(null);
 		if (data.getISVALID() == 1) {
 			holder.valid.setText("");
 			if (data.getIM_ACCOUNT().equals(LoginUtils.getIM_ACCOUNT(mContext))) {
