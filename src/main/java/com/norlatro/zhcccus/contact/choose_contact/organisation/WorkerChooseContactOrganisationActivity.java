@@ -104,10 +104,9 @@ public class WorkerChooseContactOrganisationActivity extends BaseActivity implem
             TCAgent.onError(this, e);
             Log.d(TAG, "setOrganisationData: " + e.toString());
         }
-        // The refresh spinner is stopped only when data arrives; on a null result it keeps showing
-        // until the next refresh succeeds.
+        // The refresh spinner is stopped whether or not data arrives.
+        this.swipeRefreshLayout.setRefreshing(false);
         if (data != null) {
-            this.swipeRefreshLayout.setRefreshing(false);
             this.organisationBeanList = data;
             organisationAdapter.update(organisationBeanList);
             liNoData.setVisibility(View.GONE);
@@ -149,7 +148,7 @@ public class WorkerChooseContactOrganisationActivity extends BaseActivity implem
     }
 
     /**
-     * Only dismisses the loading dialog; no message is shown to the user.
+     * Only dismisses the loading dialog and the refresh spinner; no message is shown to the user.
      */
     @Override
     public void showToast(String msg) {
@@ -162,6 +161,7 @@ public class WorkerChooseContactOrganisationActivity extends BaseActivity implem
             TCAgent.onError(this, e);
             Log.d(TAG, "showToast: " + e.toString());
         }
+        swipeRefreshLayout.setRefreshing(false);
 
     }
 
