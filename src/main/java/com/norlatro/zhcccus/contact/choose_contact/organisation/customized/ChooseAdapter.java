@@ -78,12 +78,12 @@ public class ChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 mData.get(position).setCheckState(1);
             }
             //根据是否注册显示不同样式
+            holder.box.setOnClickListener(null);
             if (bean.getISVALID() == 1) {
                 // 1: 已注册 0是未注册
                 holder.valid.setText("");
                 // The logged-in user and existing group members are shown as fixed and get no
-                // click listener. A recycled holder can still carry a listener from an earlier
-                // row.
+                // click listener. Any listener from an earlier row is cleared above.
                 if (bean.getIM_ACCOUNT().equals(LoginUtils.getIM_ACCOUNT(mContext))) {
                     holder.box.setButtonDrawable(R.drawable.default_select);
                     mData.get(position).setCheckState(3);
