@@ -61,6 +61,7 @@ public class ChooseContactUnderBranchAdapter extends RecyclerView.Adapter<Choose
         } else {    //未选状态
             mData.get(i).setCheckState(1);
         }
+            viewHolder.box.setOnClickListener(null);
             if (organisationMemberBean.getISVALID() == 1) {  //有效用户
                 viewHolder.valid.setText("");
                 //判断是否为自己
@@ -72,8 +73,8 @@ public class ChooseContactUnderBranchAdapter extends RecyclerView.Adapter<Choose
                     mData.get(i).setCheckState(5);
                 }else {
                     viewHolder.box.setButtonDrawable(R.drawable.select);
-                    // A listener is attached only on this branch, and a recycled holder keeps the
-                    // one from its earlier row.
+                    // A listener is attached only on this branch; any one from a recycled holder's
+                    // earlier row was cleared above.
                     viewHolder.box.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
