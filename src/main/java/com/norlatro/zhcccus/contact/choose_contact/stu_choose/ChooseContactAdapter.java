@@ -74,6 +74,7 @@ public class ChooseContactAdapter extends RecyclerView.Adapter<ChooseContactAdap
             });
         }else {
             holder.box.setButtonDrawable(R.drawable.default_select);
+            holder.box.setOnClickListener(null);
             friend.setCheckState(5);
         }
         // State 5 sets no checked value, so a recycled view keeps whatever checked value it last
