@@ -65,8 +65,8 @@ public class WorkerChooseContactAdapter extends RecyclerView.Adapter<WorkerChoos
         //不是群成员
         if (!Contents.isGroupMunber.contains(friend.getIm_account())) {
             holder.box.setButtonDrawable(R.drawable.select);
-            // A recycled holder keeps any listener from an earlier bind; this replaces it only for
-            // non-members.
+            // A recycled holder keeps any listener from an earlier bind; this replaces it here and
+            // member rows clear it below.
             holder.box.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -85,6 +85,8 @@ public class WorkerChooseContactAdapter extends RecyclerView.Adapter<WorkerChoos
             //是群成员
         } else {
             holder.box.setButtonDrawable(R.drawable.default_select);
+            holder.box.setOnClickListener(null);
+            holder.box.setClickable(false);
             friend.setCheckState(5);
         }
         if (friend.getCheckState() == 1) {
