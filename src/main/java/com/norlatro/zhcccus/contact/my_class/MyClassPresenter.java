@@ -3,6 +3,7 @@ package com.norlatro.zhcccus.contact.my_class;
 import android.util.Log;
 
 import com.norlatro.zhcccus.network.MyHttpResult;
+import com.norlatro.zhcccus.util.Contents;
 
 import java.util.List;
 
@@ -39,13 +40,15 @@ public class MyClassPresenter{
             // e.getMessage() may be null, and Log.d rejects a null message.
             @Override
             public void onError(Throwable e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
+                myClassInterface.showToast(Contents.SERVICE_ERRO);
+                myClassInterface.setNoData();
             }
 
             @Override
             public void onNext(MyHttpResult<List<ClassBean>> listMyHttpResult) {
-                // Logs the message even on success; a null message would make Log.d throw.
-                Log.d(TAG, listMyHttpResult.getMsg());
+                // Logs the message even on success; a null message is logged as "null".
+                Log.d(TAG, String.valueOf(listMyHttpResult.getMsg()));
                 if (listMyHttpResult.getStatus() == 0){
                     myClassInterface.setClassData(listMyHttpResult.getResult());
                 }else {
