@@ -46,13 +46,14 @@ public class MyClassMemberPresenter {
                 // On error the dialog and spinner are cleared through showToast, but the
                 // empty-state views are not shown.
                 myClassMemberInterface.showToast("诶呀，网络打盹儿了~");
-                // Log.d throws on a null message, which a Throwable can have.
-                Log.d(TAG, e.getMessage());
+                // Log.d throws on a null message, which a Throwable can have, so it goes through
+                // String.valueOf.
+                Log.d(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onNext(MyHttpResult<List<ContactBean>> listMyHttpResult) {
-                Log.d(TAG, listMyHttpResult.getMsg());
+                Log.d(TAG, String.valueOf(listMyHttpResult.getMsg()));
                 // Status 0 is success, and the result is passed on even if it is null.
                 if (listMyHttpResult.getStatus() == 0) {
                     myClassMemberInterface.setClassMemberData(listMyHttpResult.getResult());
