@@ -80,6 +80,8 @@ public class ActivityMyTribe extends BaseActivity implements SwipeRefreshLayout.
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
+    private Timer timer;
+
     /**
      * 定时在主线程关闭进度条
      */
@@ -120,9 +122,9 @@ public class ActivityMyTribe extends BaseActivity implements SwipeRefreshLayout.
         // With no network the swipe layout, adapter and dialog are never set up, so onRefresh and
         // setData would hit null fields; the no-data view stays visible.
         if (Utils.readNetworkState(this)) {
-            // The timer is never cancelled here, so the task keeps firing once a second for as
-            // long as the process keeps it alive.
-            Timer timer = new Timer();
+            // The timer is cancelled in onDestroy, so the task fires once a second while the
+            // screen exists.
+            timer = new Timer();
             timer.schedule(task, 1000, 1000);
             //手势滑动条控件
             mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
@@ -200,6 +202,9 @@ public class ActivityMyTribe extends BaseActivity implements SwipeRefreshLayout.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void downloadRoom(MessageEvent event) {
+        if (adapterMyTribes == null) {
+            return;
+        }
         downloadRoom();
     }
 
@@ -307,6 +312,9 @@ public class ActivityMyTribe extends BaseActivity implements SwipeRefreshLayout.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 }
