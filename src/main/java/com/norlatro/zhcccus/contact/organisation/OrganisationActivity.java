@@ -131,7 +131,7 @@ public class OrganisationActivity extends BaseActivity implements OrganisationIn
     }
 
     /**
-     * A null list shows the empty view and leaves the refresh spinner running; a non-null list,
+     * A null list shows the empty view and stops the refresh spinner; a non-null list,
      * even empty, replaces the adapter data.
      */
     @Override
@@ -154,6 +154,7 @@ public class OrganisationActivity extends BaseActivity implements OrganisationIn
 
             organisationAdapter.update(this.organisationBeanList);
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             liNoData.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
