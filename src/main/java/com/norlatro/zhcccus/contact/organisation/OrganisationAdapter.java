@@ -46,8 +46,8 @@ public class OrganisationAdapter extends RecyclerView.Adapter<OrganisationAdapte
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (mData != null) {
             holder.name.setText(mData.get(position).getDWMC());
-            // Log rejects a null message, so an item with no DWH throws here.
-            Log.d(TAG, mData.get(position).getDWH());
+            // Log rejects a null message, so DWH is passed through String.valueOf.
+            Log.d(TAG, String.valueOf(mData.get(position).getDWH()));
         }
 
     }
