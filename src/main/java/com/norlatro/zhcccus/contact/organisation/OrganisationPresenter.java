@@ -55,8 +55,8 @@ public class OrganisationPresenter {
 
             @Override
             public void onNext(MyHttpResult<List<OrganisationBean>> listMyHttpResult) {
-                // Log rejects a null message, so a response without msg throws here.
-                Log.d(TAG, listMyHttpResult.getMsg());
+                // Log rejects a null message, so guard against responses without one
+                Log.d(TAG, String.valueOf(listMyHttpResult.getMsg()));
                 if (listMyHttpResult.getStatus() == 0) {
                     organisationInterface.setOrganisationData(listMyHttpResult.getResult());
                 } else {
