@@ -112,6 +112,7 @@ public class UnderBranchActivity extends BaseActivity implements UnderBranchInte
         // Any non-zero status hides the list entirely; only a later successful load makes it
         // visible again.
         recyclerView.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
         try {
            if (progressDialog!=null){
                progressDialog.dismiss();
@@ -125,8 +126,8 @@ public class UnderBranchActivity extends BaseActivity implements UnderBranchInte
 
     @Override
     public void onRefresh() {
-        // Each pull issues a new request; the spinner stops only in setUnderBranchData with
-        // non-null data, so an error or failed status leaves it spinning.
+        // Each pull issues a new request; the spinner stops in showToast or in setUnderBranchData
+        // with non-null data.
         underBranchPresenter.getUnderBranchData(DWH);
     }
 
