@@ -3,6 +3,7 @@ package com.norlatro.zhcccus.contact.organisation.under_branch;
 import android.util.Log;
 
 import com.norlatro.zhcccus.network.MyHttpResult;
+import com.norlatro.zhcccus.util.Contents;
 
 import java.util.List;
 
@@ -44,16 +45,17 @@ public class UnderBranchPresenter {
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged and never reach the view, so the dialog and refresh
-                // spinner stay up. getMessage() may be null, which makes Log.d throw.
-                Log.d(TAG, e.getMessage());
+                // Errors are logged and the view shows the service error. getMessage() may be null,
+                // which would make Log.d throw, so it goes through String.valueOf.
+                Log.d(TAG, String.valueOf(e.getMessage()));
+                underBranchInterface.showToast(Contents.SERVICE_ERRO);
             }
 
             @Override
             public void onNext(MyHttpResult<List<UnderBranchBean>> listMyHttpResult) {
-                // Log.d throws on a null message, so a result without msg fails before the status
-                // check.
-                Log.d(TAG, listMyHttpResult.getMsg());
+                // Log.d throws on a null message, so msg goes through String.valueOf before the
+                // status check.
+                Log.d(TAG, String.valueOf(listMyHttpResult.getMsg()));
                 // Status 0 is success; any other value shows the server message.
                 if (listMyHttpResult.getStatus() == 0) {
                     underBranchInterface.setUnderBranchData(listMyHttpResult.getResult());
