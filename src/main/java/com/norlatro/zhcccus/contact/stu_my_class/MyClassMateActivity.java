@@ -149,8 +149,9 @@ public class MyClassMateActivity extends BaseActivity implements MyClassMatesInt
         // mutated.
         myClassMatesBeanList = matesList;
 
-        // This appends to a shared static list on every load, so each refresh adds the same
-        // classmates to it again.
+        // The shared static list is emptied and refilled on every load, so it holds only the
+        // latest classmates.
+        Contents.myClassMateLocalBeanList.clear();
         Contents.myClassMateLocalBeanList.addAll(matesList);
 
         myClassMatesAdapter.updateListView(myClassMatesBeanList);
