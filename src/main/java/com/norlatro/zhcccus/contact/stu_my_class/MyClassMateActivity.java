@@ -188,4 +188,12 @@ public class MyClassMateActivity extends BaseActivity implements MyClassMatesInt
         // also never set, so this is not reached.
         presenterMyClassMates.getMyClassMatesData(LoginUtils.getBJDM(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenterMyClassMates != null) {
+            presenterMyClassMates.unsubscribe();
+        }
+    }
 }

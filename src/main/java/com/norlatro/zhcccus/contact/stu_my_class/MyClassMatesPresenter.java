@@ -24,9 +24,10 @@ public class MyClassMatesPresenter {
     }
 
     /**
-     * Each call adds a new subscriber to the composite, and nothing here ever unsubscribes it.
+     * Each call cancels any earlier request still running and adds a new subscriber to the composite.
      */
     public void getMyClassMatesData(String BJDM){
+        compositeSubscription.clear();
         Subscriber<MyHttpResult<List<ContactBean>>> subscriber = new Subscriber<MyHttpResult<List<ContactBean>>>() {
             @Override
             public void onStart() {
@@ -46,7 +47,7 @@ public class MyClassMatesPresenter {
 
             @Override
             public void onNext(MyHttpResult<List<ContactBean>> listMyHttpResult) {
-                Log.d(TAG, listMyHttpResult.getMsg());
+                Log.d(TAG, String.valueOf(listMyHttpResult.getMsg()));
                 // A status of 0 means success; any other status shows the server's message
                 // instead.
                 if (listMyHttpResult.getStatus() == 0) {
@@ -61,6 +62,13 @@ public class MyClassMatesPresenter {
         myClassMateModel.getClassMate(BJDM)
                 .subscribe(subscriber);
         compositeSubscription.add(subscriber);
+    }
+
+    /**
+     * Cancels any running request; call when the view is destroyed.
+     */
+    public void unsubscribe() {
+        compositeSubscription.clear();
     }
 
 }

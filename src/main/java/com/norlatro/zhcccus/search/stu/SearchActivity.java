@@ -552,6 +552,7 @@ public class SearchActivity extends BaseActivity implements MyClassMatesInterfac
         super.onDestroy();
         // Runs on every destroy, whatever the search source was.
         LoginUtils.saveIsFirst(this, false);
+        presenterMyClassMates.unsubscribe();
         // Both adapters exist only after a recent-chat search, so the flag prevents a null
         // dereference here.
         if (searchConversion) {

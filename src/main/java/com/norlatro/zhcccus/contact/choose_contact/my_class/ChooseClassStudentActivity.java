@@ -215,4 +215,10 @@ public class ChooseClassStudentActivity extends BaseActivity implements MyClassM
         chooseContactAdapter.updateData(list);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenterMyClassMates.unsubscribe();
+    }
 }

@@ -131,6 +131,7 @@ public class CMclassMateActivity extends BaseActivity implements MyClassMatesInt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenterMyClassMates.unsubscribe();
     }
     public void setShow(boolean check){
         allChoose.setChecked(check);
