@@ -270,7 +270,9 @@ public class ActivityTribeDetails extends BaseActivity implements TribeDetailsIn
         super.onRestart();
         // Reloads after returning from the member management or rename screens, so that changes
         // made there appear here.
-        loadMembers();
+        if (mRoom != null && !TextUtils.isEmpty(mRoom.getRoomId())) {
+            loadMembers();
+        }
     }
 
     /**
@@ -573,7 +575,7 @@ public class ActivityTribeDetails extends BaseActivity implements TribeDetailsIn
 
             // The creator deletes the whole room; any other user is removed as a member by sending
             // their own userId.
-            if (mRoom.getRoomCreateUserId().equals(mLoginUserId)) {
+            if (mLoginUserId.equals(mRoom.getRoomCreateUserId())) {
                 url = mConfig.ROOM_DELETE;
             } else {
                 url = mConfig.ROOM_MEMBER_DELETE;
@@ -610,7 +612,7 @@ public class ActivityTribeDetails extends BaseActivity implements TribeDetailsIn
                     }, Void.class, params);
             addDefaultRequest(quitRoomRequest);
         } catch (Exception e) {
-            if (mRoom.getRoomCreateUserId().equals(mLoginUserId)) {
+            if (mLoginUserId.equals(mRoom.getRoomCreateUserId())) {
                 Utils.showShortToast(mContext, "解散群聊失败");
             } else {
                 Utils.showShortToast(mContext, "退出群聊失败");
