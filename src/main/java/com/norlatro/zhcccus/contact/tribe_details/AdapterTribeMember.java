@@ -140,20 +140,26 @@ public class AdapterTribeMember extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     @Override
                     public void onError(Throwable e) {
+                        if (holder.itemView.getTag() != this) {
+                            return;
+                        }
                         try {
                             Glide.with(context).load(R.mipmap.default_icon).into(((ContentViewHolders) holder).ivIcon);
                         } catch (Exception exception) {
-                            Log.d(TAG, e.getMessage());
+                            Log.d(TAG, String.valueOf(e.getMessage()));
                         }
                     }
 
                     @Override
                     public void onNext(MyHttpResult<PersonalDetailsBean> myHttpResult) {
+                        if (holder.itemView.getTag() != this) {
+                            return;
+                        }
                         if (myHttpResult.getStatus() == 0) {
                             try {
                                 GlideUtils.loadHead(((ContentViewHolders) holder).ivIcon, context, myHttpResult.getResult().getICON());
                             } catch (Exception e) {
-                                Log.d(TAG, e.getMessage());
+                                Log.d(TAG, String.valueOf(e.getMessage()));
                             }
 
                             // An empty server name shows "好友" and overrides the nickname set
@@ -170,9 +176,9 @@ public class AdapterTribeMember extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
                 };
-                // Each bind starts a new lookup for that cell's user. The result writes into
-                // whichever holder was captured, even if it has since been recycled to another
-                // position.
+                // Each bind starts a new lookup for that cell's user. The result is applied only
+                // if the holder has not been bound again since this lookup started.
+                holder.itemView.setTag(subscriber);
                 contactDetailsByKeyIdModel.getUserInfoByIMAccount(memberList.get(position).getUserId()).subscribe(subscriber);
                 // Subscriptions are collected so they can be cancelled together. Nothing in this
                 // class ever clears them.
