@@ -328,7 +328,7 @@ public class CreateTribeActivity extends BaseActivity implements CreateTribeInte
 
     private void createGroupChat(final String roomName, final String roomDesc, final int isRead, int isPublic) {
         String nickName = MyApplication.getInstance().mLoginUser.getNickName();
-        final String roomJid = mXmppService.createMucRoom(nickName, roomName);
+        final String roomJid = mXmppService == null ? null : mXmppService.createMucRoom(nickName, roomName);
         Log.e("zq", roomJid + "");
         // An empty JID means the XMPP room was not created. The server is not contacted, and the
         // button and dialog are reset here.
