@@ -78,11 +78,12 @@ public class CreateTribePresenter {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Log.e(TAG, "onResponse: 成功");
+                    try {
                     // The body can be read only once; result is the single copy used below.
                     String result = response.body().string();
                     JsonParser jsonParser = new JsonParser();
-                    // A body that is not a JSON object throws here, and the later
-                    // showLoadingDialog(false) is then skipped.
+                    // A body that is not a JSON object throws here and is handled by the
+                    // catch below.
                     JsonObject jsonObject = (JsonObject) jsonParser.parse(result);
                     // Status 0 means success; a missing "status" field throws instead of falling
                     // to the else branch.
@@ -97,6 +98,12 @@ public class CreateTribePresenter {
                         }
                     } else {
                         Log.e(TAG, "!!!!!!!!!! 上传异常");
+                    }
+                    } catch (Exception e) {
+                        createTribeInterface.showLoadingDialog(false);
+                        ToastUtil.showToast(mContext, "创建群失败");
+                        Log.e(TAG, "onResponse: 上传异常", e);
+                        return;
                     }
 
                     // Runs after either branch, so the dialog is hidden whether or not the upload
