@@ -68,7 +68,7 @@ public class Downloader {
                         if (listener != null) listener.onStarted(uri, view);
                     }
                 });
-                File temp = new File(file.getPath() + ".tmp");
+                File temp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
                     final int total = conn.getContentLength();
