@@ -805,9 +805,9 @@ public class MessageFragment extends EasyFragment implements AuthStateListener, 
         Log.e("ASDASDZXXCZX", "messageListbean size: " + messageListBean.getData().size());
         for (int i = 0; i < messageListBean.getData().size(); i++) {
             Friend friend = new Friend();
-            if (messageListBean.getData().get(i).getType().equals("chat")) {
+            if (messageListBean.getData().get(i).getType().equals("chat") && messageListBean.getData().get(i).getMsg() != null && messageListBean.getData().get(i).getMsg().size() > 0) {
                 if (messageListBean.getData().get(i).getMsg().get(0).getBody().getContent().length() == 0 || messageListBean.getData().get(i).getMsg().get(0).getBody().getContent().equals("")) {
-                    break;
+                    continue;
                 }
             }
             if (messageListBean.getData().get(i).getType().equals("chat")) {
@@ -838,8 +838,8 @@ public class MessageFragment extends EasyFragment implements AuthStateListener, 
                 friend.setUnReadNum(chatNum);
                 friend.setTopTime(messageListBean.getData().get(i).getTopTypeTime());
                 Contents.PERSON_CHAT.add(friend);
-                for (int j = 0; j < mFriendList.size(); j++) {
-                    if (friend.getTimeSend() > mFriendList.get(j).getTimeSend()) {
+                for (int j = 0; j <= mFriendList.size(); j++) {
+                    if (j == mFriendList.size() || friend.getTimeSend() > mFriendList.get(j).getTimeSend()) {
                         mFriendList.add(j, friend);
                         break;
                     }
@@ -859,8 +859,8 @@ public class MessageFragment extends EasyFragment implements AuthStateListener, 
                 friend.setUnReadNum(0);
                 friend.setTopTime(messageListBean.getData().get(i).getTopTypeTime());
                 Contents.TRIBE_CHAT.add(friend);
-                for (int j = 0; j < mFriendList.size(); j++) {
-                    if (friend.getTimeSend() > mFriendList.get(j).getTimeSend()) {
+                for (int j = 0; j <= mFriendList.size(); j++) {
+                    if (j == mFriendList.size() || friend.getTimeSend() > mFriendList.get(j).getTimeSend()) {
                         mFriendList.add(j, friend);
                         break;
                     }
