@@ -51,7 +51,7 @@ public class AmapPresenter {
             @Override
             public void onError(Throwable e) {
                 // Log.d throws if the message is null, and some throwables carry no message.
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
                 amapInterface.showToast(Contents.SERVICE_ERRO);
             }
 
@@ -108,7 +108,7 @@ public class AmapPresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
                 // On a network error the view receives -1 so it can undo the toggle.
                 amapInterface.closeOrOpenLocation(-1);
                 amapInterface.showToast(Contents.SERVICE_ERRO);
