@@ -334,6 +334,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         // 如果一个失败
         if (address_user_download_status == 1 || user_info_download_status == 1 || room_download_status == 1) {
+            closeDialog();
             return;
         } else {
             UserSp.getInstance(this).setUpdate(true);
