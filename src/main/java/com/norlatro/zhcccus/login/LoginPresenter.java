@@ -73,7 +73,7 @@ public class LoginPresenter {
 	}
 
 	public void goLogin(final LoginBean loginBean) {
-		Log.e(TAG, "goLogin: " + new Gson().toJson(loginBean));
+		Log.e(TAG, "goLogin: " + loginBean.getUsername());
 		Subscriber<MyHttpResult<AccountBean>> subscriber = new Subscriber<MyHttpResult<AccountBean>>() {
 			@Override
 			public void onStart() {
@@ -86,7 +86,7 @@ public class LoginPresenter {
 
 			@Override
 			public void onError(Throwable e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "onError: " + e.getMessage());
 				loginInterface.showToast("登录异常");
 				loginInterface.returnLogin();
 				Log.e(TAG, "onError: "+ "登录错误" );
