@@ -126,6 +126,9 @@ public class MyHttpHelper {
                         .addHeader(USER_AGENT_HEADER_NAME, userAgentHeaderValue)
                         .build();
                 return chain.proceed(requestWithUserAgent);
+            } catch (IOException e) {
+                Log.d(TAG, "intercept: " + e.toString());
+                throw e;
             } catch (Exception e) {
                 Log.d(TAG, "intercept: " + e.toString());
             }
