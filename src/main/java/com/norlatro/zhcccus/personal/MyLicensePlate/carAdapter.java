@@ -105,8 +105,12 @@ public class carAdapter extends RecyclerView.Adapter<carAdapter.carHolder> {
             }
             if (v.getId() == R.id.delectCar){
                 // getAdapterPosition() can return NO_POSITION while the list is changing, and
-                // list.get would then throw.
-                lisenter.delete(list.get(getAdapterPosition()).getId());
+                // such a tap is then ignored.
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION){
+                    return;
+                }
+                lisenter.delete(list.get(position).getId());
 
             }
         }
