@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search result rows with chat and dial buttons. The item count is fixed and rows are not bound to
- * data.
+ * Search result rows with chat and dial buttons. The item count follows the data list and rows are
+ * not bound to data.
  */
 public class searchCarAdapter extends RecyclerView.Adapter<searchCarAdapter.carHolder> {
     private Context context;
@@ -28,11 +28,14 @@ public class searchCarAdapter extends RecyclerView.Adapter<searchCarAdapter.carH
     private List<String> data = new ArrayList<>();
 
     public void setData(List<String> data){
+        this.data.clear();
+        this.data.addAll(data);
         notifyDataSetChanged();
     }
 
     public void addData(List<String> data){
         int end = this.data.size();
+        this.data.addAll(data);
         notifyItemRangeInserted(end,data.size());
     }
 
@@ -51,8 +54,8 @@ public class searchCarAdapter extends RecyclerView.Adapter<searchCarAdapter.carH
 
     @Override
     public int getItemCount() {
-        // The count is fixed at 10, independent of the data list.
-        return 10;
+        // The count follows the data list.
+        return data.size();
     }
 
     public class carHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
