@@ -58,10 +58,10 @@ public class AboutUsPresenter {
 
             @Override
             public void onNext(MyHttpResult<UpdateBean> myHttpResult) {
-                Log.d(TAG, myHttpResult.getMsg());
+                Log.d(TAG, String.valueOf(myHttpResult.getMsg()));
                 // Status 0 and 1 only show the server message; no download is started.
                 if (myHttpResult.getStatus() == 0 || myHttpResult.getStatus() == 1) {
-                    Log.d(TAG, myHttpResult.getMsg());
+                    Log.d(TAG, String.valueOf(myHttpResult.getMsg()));
                     baseInterface.showToast(myHttpResult.getMsg());
                 } else if (myHttpResult.getStatus() == 100 || myHttpResult.getStatus() == 102) {
                     //需要强制更新
@@ -104,16 +104,16 @@ public class AboutUsPresenter {
             @Override
             public void onError(Throwable e) {
                 baseInterface.showToast(Contents.SERVICE_ERRO);
-                // getMessage may be null, and Log.d with a null message can throw.
-                Log.d(TAG, e.getMessage());
+                // getMessage may be null, so the exception's string form is logged instead.
+                Log.d(TAG, "onError: " + e.toString());
             }
 
             @Override
             public void onNext(MyHttpResult myHttpResult) {
-                Log.d(TAG, myHttpResult.getMsg());
+                Log.d(TAG, String.valueOf(myHttpResult.getMsg()));
                 // Both branches show the same message; status only changes the extra log line.
                 if (myHttpResult.getStatus() == 0) {
-                    Log.d(TAG, myHttpResult.getMsg());
+                    Log.d(TAG, String.valueOf(myHttpResult.getMsg()));
                     baseInterface.showToast(myHttpResult.getMsg());
                 } else {
                     baseInterface.showToast(myHttpResult.getMsg());
@@ -148,12 +148,12 @@ public class AboutUsPresenter {
 
             @Override
             public void onNext(MyHttpResult<CommonServiceBean> myHttpResult) {
-                Log.d(TAG, myHttpResult.getMsg());
+                Log.d(TAG, String.valueOf(myHttpResult.getMsg()));
                 // Only status 0 uses the server's LINK and NAME; any other status shows the
                 // fallback page titled with the server message.
                 if (myHttpResult.getStatus() == 0) {
                     baseInterface.setLink(myHttpResult.getResult().getLINK(),myHttpResult.getResult().getNAME());
-                    Log.d(TAG, myHttpResult.getMsg());
+                    Log.d(TAG, String.valueOf(myHttpResult.getMsg()));
                 } else {
                     String url = "http://fcapp.campus.example/comb-404/#/oam";
                     baseInterface.setLink(url,myHttpResult.getMsg());
