@@ -95,11 +95,20 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalCenter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         setContentView(R.layout.activity_my_info);
         // Binding must come before initView, which writes to the bound views at once.
         ButterKnife.bind(this);
         initView();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     protected void initView() {
@@ -375,11 +384,15 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalCenter
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result, WRITE_EXTERNAL_STORAGE in the request order, is checked; a denial
-        // there opens nothing.
-        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        // Every result must be granted; a denial of any of them opens nothing.
+        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
             showUploadAvatarDialog();
+        }
 
     }
 
