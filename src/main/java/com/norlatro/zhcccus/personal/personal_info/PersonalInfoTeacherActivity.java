@@ -282,9 +282,15 @@ public class PersonalInfoTeacherActivity extends BaseActivity implements Persona
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
             case MY_PERMISSIONS_REQUEST_CAMERA:
-                // Only the first entry, WRITE_EXTERNAL_STORAGE, decides whether the dialog opens.
+                // Every requested permission must be granted for the dialog to open.
                 // An empty result, such as from an interrupted request, counts as denied.
-                if(grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                boolean allGranted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        allGranted = false;
+                    }
+                }
+                if(allGranted){
                    showUploadAvatarDialog();
                 }else {
                     Utils.showShortToast(this,"获取位置权限失败，请手动开启");
