@@ -32,6 +32,7 @@ import com.norlatro.zhcccus.zxing.encode.CodeCreator;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -118,9 +119,11 @@ public class ActivityMyQrCode extends BaseActivity {
         } else {        //获取群的二维码名片
             tribeIcon = getIntent().getStringExtra("tribeIcon");
             GlideUtils.loadMucHead(civMyQrCodeIcon, this, tribeIcon);
-            // Only a non-empty icon address is fetched; otherwise no logo is combined.
+            // Only a non-empty icon address is fetched; otherwise the bundled default icon is combined.
             if (!TextUtils.isEmpty(tribeIcon))
                 decodeUriAsBitmapFromNet(tribeIcon);
+            else
+                getBitMap(BitmapFactory.decodeResource(getResources(), R.mipmap.default_icon));
             tvMyCodeStudentNumber.setVisibility(View.GONE);
             title.setText("群名片");
             tvMyQrCodeName.setText(getIntent().getStringExtra("tribeName"));
@@ -148,7 +151,15 @@ public class ActivityMyQrCode extends BaseActivity {
                     fileName = System.currentTimeMillis() + ".jpg";
                     File file = new File(appDir, fileName);
                     Log.e(TAG, "onClick: " + file);
-                    giveLuban(file);
+                    try {
+                        FileOutputStream fos = new FileOutputStream(file);
+                        bitmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                        fos.close();
+                        giveLuban(file);
+                    } catch (IOException e) {
+                        Log.e(TAG, "onClick: " + e.getMessage());
+                    }
 
                 }
 
@@ -229,6 +240,8 @@ public class ActivityMyQrCode extends BaseActivity {
                     fileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     Log.d(TAG, "decodeUriAsBitmapFromNet: " + e.toString());
+                    getBitMap(BitmapFactory.decodeResource(getResources(), R.mipmap.default_icon));
+                    return;
                 }
                 HttpURLConnection conn = null;
                 try {
