@@ -149,6 +149,8 @@ public class QRTribeDetailsActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ToastUtil.showErrorNet(mContext);
+                        if(progressDialog!=null)
+                            progressDialog.dismiss();
                     }
                 },
                 new StringJsonObjectRequest.Listener<MucRoom>() {
@@ -237,7 +239,7 @@ public class QRTribeDetailsActivity extends BaseActivity {
     void onClick(View v){
         switch (v.getId()){
             // Before the room loads, tribeMemberList is empty and mucRoom is null, so a tap here
-            // reaches joinRoom with a null room and throws.
+            // does nothing.
             case R.id.bt_qr_join_tribe:
                 //查询自己是否已在群中
                 boolean is_contain = false;
@@ -257,7 +259,7 @@ public class QRTribeDetailsActivity extends BaseActivity {
                     }
                 }
                 //不存在就加群
-                if(!is_contain){
+                if(!is_contain && mucRoom != null){
                     joinRoom(mucRoom,mLoginUserId);
                 }
                 break;
