@@ -57,8 +57,7 @@ public class SearchConstructionAdapter extends RecyclerView.Adapter<SearchConstr
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // Rows whose user id is "10001" are skipped entirely, so a recycled holder keeps the
-        // previous row's text, icon and click listener.
+        // Rows whose user id is "10001" show no content; a recycled holder is cleared for them.
         if (mData != null && (!mData.get(position).getUserId().equals("10001"))) {
             //消息列表中好友类型
             if (mData.get(position).getRoomFlag() == 0) {
@@ -130,6 +129,12 @@ public class SearchConstructionAdapter extends RecyclerView.Adapter<SearchConstr
                 holder.tvLastTime.setText(" ");
                 Log.d(TAG, "onBindViewHolder: " + e.toString());
             }
+        } else if (mData != null) {
+            holder.tvContactName.setText("");
+            holder.ivContactIcon.setImageDrawable(null);
+            holder.tvLastMessage.setText("");
+            holder.tvLastTime.setText("");
+            holder.llItemContact.setOnClickListener(null);
         }
     }
 
