@@ -25,8 +25,8 @@ public class SearchPresenter {
         compositeSubscription  =new CompositeSubscription();
     }
     /**
-     * Each call builds a fresh subscriber and adds it to the composite; nothing here ever clears
-     * or unsubscribes it, so the set only grows for the life of this presenter.
+     * Each call builds a fresh subscriber and adds it to the composite; it removes itself when it
+     * terminates, and {@link #clearSubscriptions()} unsubscribes any still pending.
      */
     public void getEmployeeByXM(String keyValue){
         Subscriber<MyHttpResult<List<ContactBean>>> subscriber = new Subscriber<MyHttpResult<List<ContactBean>>>() {
@@ -36,9 +36,11 @@ public class SearchPresenter {
             }
             @Override
             public void onCompleted() {
+                compositeSubscription.remove(this);
             }
             @Override
             public void onError(Throwable e) {
+                compositeSubscription.remove(this);
                 e.printStackTrace();
                 serachWorkerInterface.showToast("没有该联系人哦~");
             }
@@ -48,7 +50,7 @@ public class SearchPresenter {
                 // Both branches hand the result to the view, so a nonzero status still reaches
                 // setSearchResultBean; only status 0 also logs the message.
                 if(listMyHttpResult.getStatus()==0){
-                    Log.d(TAG, listMyHttpResult.getMsg());
+                    Log.d(TAG, String.valueOf(listMyHttpResult.getMsg()));
                     serachWorkerInterface.setSearchResultBean(listMyHttpResult.getResult());
                 }else{
                     serachWorkerInterface.setSearchResultBean(listMyHttpResult.getResult());
@@ -57,5 +59,9 @@ public class SearchPresenter {
         };
         searchWorkerModel.getEmployeeByXM(keyValue).subscribe(subscriber);
         compositeSubscription.add(subscriber);
+    }
+
+    public void clearSubscriptions(){
+        compositeSubscription.clear();
     }
 }

@@ -403,6 +403,7 @@ public class SearchWorkerActivity extends BaseActivity implements SerachWorkerIn
     @Override
     public void onDestroy() {
         super .onDestroy();
+        searchPresenter.clearSubscriptions();
         // The flag is set only on the conversation search path, which is the only path that builds
         // both adapters.
         if(searchConversion){
