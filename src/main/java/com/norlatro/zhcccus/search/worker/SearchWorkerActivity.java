@@ -208,6 +208,9 @@ public class SearchWorkerActivity extends BaseActivity implements SerachWorkerIn
                             recentlyContact.setVisibility(View.GONE);
                             listRecently.setVisibility(View.GONE);
                         }
+                        if(personMessageAdapter!=null){
+                            personMessageAdapter.unsubscribe();
+                        }
                         personMessageAdapter = new SearchConstructionAdapter(SearchWorkerActivity.this,personalList);
                         LinearLayoutManager llm = new LinearLayoutManager(SearchWorkerActivity.this){
                             @Override
@@ -240,6 +243,9 @@ public class SearchWorkerActivity extends BaseActivity implements SerachWorkerIn
                         // Like the recent list, the tribe list ends up visible whatever the match
                         // count.
                         listViewTribe.setVisibility(View.VISIBLE);
+                        if(tribeMessageAdapter!=null){
+                            tribeMessageAdapter.unsubscribe();
+                        }
                         tribeMessageAdapter = new SearchConstructionAdapter(SearchWorkerActivity.this,tribeList);
                         LinearLayoutManager llm2 = new LinearLayoutManager(SearchWorkerActivity.this){
                             @Override
@@ -292,9 +298,15 @@ public class SearchWorkerActivity extends BaseActivity implements SerachWorkerIn
                         if(whereFrom.equals("org")){
                             searchPresenter.getEmployeeByXM(etSearchContent.getText().toString().trim());
                         }else if(whereFrom.equals("col")){
-                            // Unlike the text watcher, this passes the full colleague list with no
-                            // name filter.
-                            setSearchColResultBean(Contents.colleguesLocalList);
+                            // Like the text watcher, only colleagues whose name contains the input
+                            // are passed.
+                            List<PersonalDetailsBean>collegue=new ArrayList<>();
+                            for(int i=0;i<Contents.colleguesLocalList.size();i++){
+                                if(Contents.colleguesLocalList.get(i).getXM().contains(inPut)){
+                                    collegue.add(Contents.colleguesLocalList.get(i));
+                                }
+                            }
+                            setSearchColResultBean(collegue);
                         }else if(whereFrom.equals("stu")){
                             setSearchResultBean(Contents.myClassMemberLocalBeanList);
                         }else{

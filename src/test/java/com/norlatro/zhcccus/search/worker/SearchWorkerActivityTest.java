@@ -74,6 +74,11 @@ public class SearchWorkerActivityTest {
             results = search.findViewById(R.id.list_view_people);
             assertEquals(1, results.getChildCount());
             assertEquals("刘洋", ((TextView) results.getChildAt(0).findViewById(R.id.userName)).getText().toString());
+            // the search button filters by the name too: none of his colleagues is called 王
+            ((EditText) search.findViewById(R.id.et_search_content)).setText("王");
+            app.tap(search.findViewById(R.id.iv_to_search));
+            app.run(1000);
+            assertEquals(0, results.getChildCount());
         }
     }
 }
