@@ -110,9 +110,11 @@ public class FragmentService extends Fragment implements ServiceInterface, Seaso
         View view = inflater.inflate(R.layout.fragment_service, container, false);
         // Views must be bound before any bound field is touched below or in initServiceLinear.
         ButterKnife.bind(this, view);
-        // Registered here and unregistered in onDestroy, so each created view must pair with one
-        // destroy to avoid a double registration.
-        EventBus.getDefault().register(this);
+        // Registered here and unregistered in onDestroy; a recreated view finds it already
+        // registered and skips a second registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         TJService.setVisibility(View.GONE);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("正在加载数据，请稍等...");
