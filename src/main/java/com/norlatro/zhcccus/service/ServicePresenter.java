@@ -72,9 +72,9 @@ public class ServicePresenter {
 
             @Override
             public void onError(Throwable e) {
-                // e.getMessage() can be null, and Log.d throws on a null message. That would turn
-                // a failed request into a crash.
-                Log.d("presenter", e.getMessage());
+                // e.getMessage() can be null, and Log.d throws on a null message, so it is logged
+                // through String.valueOf.
+                Log.d("presenter", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -112,7 +112,7 @@ public class ServicePresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -156,7 +156,7 @@ public class ServicePresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -192,7 +192,7 @@ public class ServicePresenter {
             @Override
             public void onError(Throwable e) {
                 serviceInterface.showToast(Contents.SERVICE_ERRO);
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -226,7 +226,7 @@ public class ServicePresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
 
             }
 
@@ -270,7 +270,7 @@ public class ServicePresenter {
             @Override
             public void onError(Throwable e) {
                 serviceInterface.showToast(Contents.SERVICE_ERRO);
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -309,7 +309,7 @@ public class ServicePresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
                 serviceInterface.showToast(Contents.SERVICE_ERRO);
             }
 
@@ -355,14 +355,14 @@ public class ServicePresenter {
 
             @Override
             public void onNext(MyHttpResult<CommonServiceBean> result) {
-                // getMsg() is logged before the status check, so a null message fails here the
-                // same way as in onError.
-                Log.d(TAG, result.getMsg());
+                // getMsg() is logged before the status check, through String.valueOf as in
+                // onError.
+                Log.d(TAG, String.valueOf(result.getMsg()));
                 if (result.getStatus() == 0) {
                     // Status 0 assumes getResult() is not null. If it is null, this line throws
                     // before setLink is called.
                     serviceInterface.setLink(result.getResult().getLINK(), result.getResult().getNAME());
-                    Log.d(TAG, result.getMsg());
+                    Log.d(TAG, String.valueOf(result.getMsg()));
                 } else {
                     // A non-zero status uses the same error URL as onError, but passes the server
                     // message as the title.
