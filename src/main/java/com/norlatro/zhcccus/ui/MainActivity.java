@@ -664,7 +664,8 @@ public class MainActivity extends BaseActivity implements MainInterface, AMapLoc
     public void contlict() {
         MyApplication.getInstance().mUserStatus = 4;
         // 停止xmpp服务
-        mCoreService.logout();
+        if (mCoreService != null)
+            mCoreService.logout();
 
         // 移除Fragment
         removeNeedUserFragment(false);
@@ -768,6 +769,9 @@ public class MainActivity extends BaseActivity implements MainInterface, AMapLoc
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void helloEventBus(MessageSendChat update) {
+        if (mCoreService == null) {
+            return;
+        }
         if (update.isGroup) {
             mCoreService.sendMucChatMessage(update.toUserId, update.chat);
         } else {
@@ -814,14 +818,16 @@ public class MainActivity extends BaseActivity implements MainInterface, AMapLoc
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         // 7 is the request code used in checkPhoneStatePermission. Each denial shows the request
-        // again.
+        // again, unless the user chose not to be asked again.
         if (requestCode == 7) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //用户同意申请权限
                 Utils.showCenterToast(this, "该权限保证在线聊天功能的正常运行!");
             } else {
                 //用户不同意申请权限
-                checkPhoneStatePermission();
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                    checkPhoneStatePermission();
+                }
             }
 
         }
