@@ -56,15 +56,15 @@ public class MainPresenter {
                 @Override
                 public void onError(Throwable e) {
                     // Log.d throws if the message is null, because some exceptions carry no
-                    // message.
-                    Log.d(TAG, e.getMessage());
+                    // message, so it goes through String.valueOf.
+                    Log.d(TAG, String.valueOf(e.getMessage()));
                 }
 
                 @Override
                 public void onNext(MyHttpResult listMyHttpResult) {
                     // Only status 0 is logged; other statuses are ignored silently.
                     if (listMyHttpResult.getStatus() == 0) {
-                        Log.d(TAG, listMyHttpResult.getMsg());
+                        Log.d(TAG, String.valueOf(listMyHttpResult.getMsg()));
                     }
                 }
             };
@@ -93,15 +93,15 @@ public class MainPresenter {
             public void onError(Throwable e) {
                 // Network failure shows a generic service error toast as well as the log.
                 mainInterface.showToast(Contents.SERVICE_ERRO);
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onNext(MyHttpResult<UpdateBean> result) {
-                Log.d(TAG, result.getMsg());
+                Log.d(TAG, String.valueOf(result.getMsg()));
                 // Status 0 means no update is available, and the server message is shown.
                 if (result.getStatus() == 0) {//未升级
-                    Log.d(TAG, result.getMsg());
+                    Log.d(TAG, String.valueOf(result.getMsg()));
                     mainInterface.showToast(result.getMsg());
                 } else if (result.getStatus() == 100 || result.getStatus() == 102) {
                     LoginUtils.saveLoginCode(mContext, result.getStatus());
@@ -139,12 +139,12 @@ public class MainPresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onNext(MyHttpResult result) {
-                Log.i(TAG, result.getMsg());
+                Log.i(TAG, String.valueOf(result.getMsg()));
                 // The local tag set is applied on any server response, whatever its status.
                 JpushUtils.setTagToJpush(mContext, label);
             }
@@ -172,14 +172,14 @@ public class MainPresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onNext(MyHttpResult listMyHttpResult) {
                 // As in the other upload calls, only success is logged.
                 if (listMyHttpResult.getStatus() == 0) {
-                    Log.d(TAG, listMyHttpResult.getMsg());
+                    Log.d(TAG, String.valueOf(listMyHttpResult.getMsg()));
                 }
             }
         };
@@ -201,13 +201,13 @@ public class MainPresenter {
 
             @Override
             public void onError(Throwable e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onNext(MyHttpResult listMyHttpResult) {
                 if (listMyHttpResult.getStatus() == 0) {
-                    Log.d(TAG, listMyHttpResult.getMsg());
+                    Log.d(TAG, String.valueOf(listMyHttpResult.getMsg()));
                 }
             }
         };
