@@ -619,6 +619,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 	@Override
 	protected void onStop() {
 		super.onStop();
+		PreferenceUtils.putBoolean(this, Constants.IS_NOTIFICATION, true);
 		if (mChatMessages.size() > 0) {
 			ChatMessage chat = mChatMessages.get(mChatMessages.size() - 1);
 			if (chat != null) {
@@ -1809,7 +1810,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 				String packetId = intent.getExtras().getString("packetId");
 				for (int i = 0; i < mChatMessages.size(); i++) {
 					ChatMessage msg = mChatMessages.get(i);
-					if (msg.getPacketId().equals(packetId)) {
+					if (msg.getPacketId() != null && msg.getPacketId().equals(packetId)) {
 						msg.setMessageState(2);
 						ChatMessageDao.getInstance().updateMessageSendState(mLoginUserId, mFriend.getUserId(),
 								msg.get_id(), 2);
@@ -1821,7 +1822,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 				String packetId = intent.getExtras().getString("packetId");
 				for (int i = 0; i < mChatMessages.size(); i++) {
 					ChatMessage msg = mChatMessages.get(i);
-					if (msg.getPacketId().equals(packetId)) {
+					if (msg.getPacketId() != null && msg.getPacketId().equals(packetId)) {
 						msg.setSendRead(true);
 
 						mChatContentView.notifyDataSetInvalidated();
