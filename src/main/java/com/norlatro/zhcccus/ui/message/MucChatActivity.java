@@ -393,6 +393,7 @@ public class MucChatActivity extends BaseActivity
 	@Override
 	protected void onStop() {
 		super.onStop();
+		PreferenceUtils.putBoolean(this, Constants.IS_NOTIFICATION, true);
 		if (this.mChatMessages.size() > 0) {
 			ChatMessage chatMessage = this.mChatMessages.get(this.mChatMessages.size() - 1);
 			String fromUserName = "";
@@ -1401,12 +1402,12 @@ public class MucChatActivity extends BaseActivity
 				}
 
 				Log.e(TAG, "onActivityResult: photoUri：" + photoUri);
-				Log.e(TAG, "onActivityResult: outputUri.getPath()：" + outputUri.getPath());
-
 				//判断outputUri是否正常
 				if (outputUri == null || outputUri.getPath() == null) {
 					Utils.showShortToast(this, "相机异常！");
+					return;
 				}
+				Log.e(TAG, "onActivityResult: outputUri.getPath()：" + outputUri.getPath());
 
 				String filePath = outputUri.getPath();
 				File f = new File(filePath);
@@ -1537,7 +1538,7 @@ public class MucChatActivity extends BaseActivity
 
 	}
 
-	/** 聊天界面显示时关闭通知标记，退出时在finish中恢复 */
+	/** 聊天界面显示时关闭通知标记，离开界面时（onStop / finish）恢复 */
 	private void noNitification() {
 		PreferenceUtils.putBoolean(this, Constants.IS_NOTIFICATION, false);
 	}
