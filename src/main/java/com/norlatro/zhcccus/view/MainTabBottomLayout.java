@@ -149,7 +149,7 @@ public class MainTabBottomLayout extends LinearLayout {
         rl.setLayoutParams(lp);
         int marginTopBottom = ViewPiexlUtil.dp2px(mContext, 8);
         rl.setPadding(0, marginTopBottom, 0, marginTopBottom);
-        rl.setOnClickListener(new RLOnClickLisenter(position));
+        rl.setOnClickListener(new RLOnClickLisenter(mRelativeLayoutList.size()));
         mRelativeLayoutList.add(rl);
         return rl;
     }
@@ -169,12 +169,13 @@ public class MainTabBottomLayout extends LinearLayout {
                 return;
             int size = mImageViewList.size();
             for (int i = 0; i < size; i++) {
+                Drawable[] drawables = (Drawable[]) mImageViewList.get(i).getTag();
                 if (i == mPosition) {
-                    mImageViewList.get(i).setImageDrawable(mImageViewBackPreList.get(i));
+                    mImageViewList.get(i).setImageDrawable(drawables[1]);
                     // mColors holds resource ids, resolved here on each click.
                     mTextViewList.get(i).setTextColor(mContext.getResources().getColor(mColors[1]));
                 } else {
-                    mImageViewList.get(i).setImageDrawable(mImageViewBackList.get(i));
+                    mImageViewList.get(i).setImageDrawable(drawables[0]);
                     mTextViewList.get(i).setTextColor(mContext.getResources().getColor(mColors[0]));
                 }
             }
@@ -200,6 +201,7 @@ public class MainTabBottomLayout extends LinearLayout {
             imageView.setImageDrawable(mImageViewBackList.get(position));
         }
         imageView.setId(viewId);
+        imageView.setTag(new Drawable[]{mImageViewBackList.get(position), mImageViewBackPreList.get(position)});
         mImageViewList.add(imageView);
         return imageView;
     }
