@@ -51,7 +51,7 @@ public class MyContactorPresenter {
                 Log.e(TAG, "else:" + listMyHttpResult.getMsg());
                 try {
                     if (listMyHttpResult.getStatus() == 0) {
-                        Log.d(TAG, listMyHttpResult.getMsg());
+                        Log.d(TAG, String.valueOf(listMyHttpResult.getMsg()));
                         // Callbacks run on the main thread because the model observes on
                         // AndroidSchedulers.mainThread.
                         myContactInterface.setContactData(listMyHttpResult.getResult());
@@ -91,7 +91,7 @@ public class MyContactorPresenter {
             public void onNext(MyHttpResult<List<ContactBean>> listMyHttpResult) {
                 try {
                     if (listMyHttpResult.getStatus() == 0) {
-                        Log.d(TAG, listMyHttpResult.getMsg());
+                        Log.d(TAG, String.valueOf(listMyHttpResult.getMsg()));
                         myContactInterface.setContactData(listMyHttpResult.getResult());
                     } else {
                         myContactInterface.showToast(listMyHttpResult.getMsg());

@@ -52,7 +52,7 @@ public class MyTeacherPresenter {
 
             @Override
             public void onNext(MyHttpResult<List<ContactBean>> listMyHttpResult) {
-                Log.d(TAG, listMyHttpResult.getMsg());
+                Log.d(TAG, String.valueOf(listMyHttpResult.getMsg()));
                 // A status of 0 counts as success. Any other status shows the server's message as
                 // a toast, and the list stays as it was.
                 if (listMyHttpResult.getStatus() == 0) {

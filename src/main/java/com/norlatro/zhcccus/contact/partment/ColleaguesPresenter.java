@@ -45,12 +45,12 @@ public class ColleaguesPresenter {
             public void onError(Throwable e) {
                 // Errors are only logged, so the loading dialog stays until something else
                 // dismisses it; getMessage() may be null.
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onNext(MyHttpResult<List<PersonalDetailsBean>> listMyHttpResult) {
-                Log.d(TAG, listMyHttpResult.getMsg());
+                Log.d(TAG, String.valueOf(listMyHttpResult.getMsg()));
                 // Status 0 is treated as success; any other status shows the server message.
                 if (listMyHttpResult.getStatus() == 0) {
                     if (listMyHttpResult.getResult() != null) {

@@ -46,8 +46,8 @@ public class WorkerChooseContactOrganisationAdapter extends RecyclerView.Adapter
         holder.organisationBean = mData.get(position);
         if (mData != null) {
             holder.tvOrgName.setText(mData.get(position).getDWMC());
-            // Log.d rejects a null message, so a bean with a null DWH throws here.
-            Log.d(TAG, mData.get(position).getDWH());
+            // Log.d rejects a null message, so DWH is passed through String.valueOf.
+            Log.d(TAG, String.valueOf(mData.get(position).getDWH()));
         }
     }
 

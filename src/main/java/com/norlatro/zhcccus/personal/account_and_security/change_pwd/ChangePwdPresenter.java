@@ -57,7 +57,7 @@ public class ChangePwdPresenter {
                     changePwdInterface.finishActivity();
                 } else if (myHttpResult.getStatus() == -1) {
                     changePwdInterface.showToast(myHttpResult.getMsg());
-                    Log.e(TAG,myHttpResult.getMsg());
+                    Log.e(TAG,String.valueOf(myHttpResult.getMsg()));
                 }
             }
         };

@@ -83,7 +83,7 @@ public class ChangeTelPresenter {
                 } else {
                     // The server message is logged but the user gets the generic service error.
                     baseInterface.showToast(Contents.SERVICE_ERRO);
-                    Log.e(TAG, myHttpResult.getMsg());
+                    Log.e(TAG, String.valueOf(myHttpResult.getMsg()));
                 }
             }
         };

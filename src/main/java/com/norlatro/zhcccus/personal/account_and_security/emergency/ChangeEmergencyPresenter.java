@@ -63,7 +63,7 @@ public class ChangeEmergencyPresenter {
 
                 }else {
                     baseInterface.showToast(Contents.SERVICE_ERRO);
-                    Log.e(TAG,myHttpResult.getMsg());
+                    Log.e(TAG,String.valueOf(myHttpResult.getMsg()));
                 }
             }
 
@@ -108,11 +108,11 @@ public class ChangeEmergencyPresenter {
 
                 }else if(myHttpResult.getStatus()==-1){
                     baseInterface.showToast("暂时没有设置联系人哦");
-                    Log.e(TAG,myHttpResult.getMsg());
+                    Log.e(TAG,String.valueOf(myHttpResult.getMsg()));
 
                 }else {
                     baseInterface.showToast(Contents.SERVICE_ERRO);
-                    Log.e(TAG,myHttpResult.getMsg());
+                    Log.e(TAG,String.valueOf(myHttpResult.getMsg()));
                 }
             }
 

@@ -43,13 +43,13 @@ public class ChooseContactUnderBranchPresenter {
             public void onError(Throwable e) {
                 // Errors are only logged, so the view gets no list and no toast on a network
                 // failure.
-                Log.d(TAG+"er",e.getMessage());
+                Log.d(TAG+"er",String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onNext(MyHttpResult<List<PersonalDetailsBean>> listMyHttpResult) {
                 // The message is logged before the status check, whatever the status.
-                Log.d(TAG,listMyHttpResult.getMsg());
+                Log.d(TAG,String.valueOf(listMyHttpResult.getMsg()));
                 if (listMyHttpResult.getStatus() == 0) {
                     underBranchInterface.setUnderBranchData(listMyHttpResult.getResult());
                 } else if (listMyHttpResult.getStatus() == -2) {
