@@ -159,6 +159,7 @@ public class commentAdapter extends RecyclerView.Adapter<commentAdapter.Holder> 
         @Override
         public void onClick(View v) {
             // Reads the adapter position at click time, so it reflects rows inserted later.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             listBean bean = list.get(getAdapterPosition());
             click.onClick(bean.getCOMMENT_ID(),bean.getID(),bean.getTYPE(),bean.getUSER_ID(),bean.getNICK_NAME(),getAdapterPosition());
         }

@@ -297,6 +297,7 @@ public class framentCommentAdapter extends
             if (lisenter == null) {
                 return;
             }
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             final commentListBean listBean = list.get(getAdapterPosition());
             switch (v.getId()) {
                 case R.id.favor:

@@ -96,6 +96,7 @@ public class MyTeacherAdapter extends RecyclerView.Adapter<MyTeacherAdapter.View
         @Override
         public void onClick(View v) {
             // 点击item
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if(mData.get(getAdapterPosition()).getISVALID()==1){
                 Intent intent = new Intent(mContext,ContactDetailsActivity.class);
                 intent.putExtra("im_account",mData.get(getAdapterPosition()).getIM_ACCOUNT());

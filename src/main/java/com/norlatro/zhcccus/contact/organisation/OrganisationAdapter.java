@@ -79,11 +79,12 @@ public class OrganisationAdapter extends RecyclerView.Adapter<OrganisationAdapte
         }
 
         /**
-         * getAdapterPosition is NO_POSITION (-1) during a pending layout change, and mData.get(-1)
-         * would throw.
+         * getAdapterPosition is NO_POSITION (-1) during a pending layout change, and the tap is
+         * then ignored.
          */
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
 
             Intent intent = new Intent(context, UnderBranchActivity.class);

@@ -73,8 +73,9 @@ public class ColleaguesAdapter extends RecyclerView.Adapter<ColleaguesAdapter.Vi
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition() can be NO_POSITION (-1) during a pending layout, which would
-            // make get() throw; only rows with ISVALID 1 open details.
+            // getAdapterPosition() can be NO_POSITION (-1) during a pending layout, and the tap
+            // is then ignored; only rows with ISVALID 1 open details.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (mData.get(getAdapterPosition()).getISVALID() == 1) {
                 //已注册的同事打开联系人详情
                 Intent intent = new Intent(mContext, ContactDetailsActivity.class);

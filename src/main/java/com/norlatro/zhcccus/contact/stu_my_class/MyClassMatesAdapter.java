@@ -91,6 +91,7 @@ public class MyClassMatesAdapter extends RecyclerView.Adapter<MyClassMatesAdapte
         public void onClick(View view) {
             // Only entries with an ISVALID of 1 open the detail screen; taps on other entries do
             // nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (mData.get(getAdapterPosition()).getISVALID()==1){
                 Intent intent = new Intent(mContext,ContactDetailsActivity.class);
                 intent.putExtra("im_account",mData.get(getAdapterPosition()).getIM_ACCOUNT());

@@ -76,8 +76,9 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceH
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition can be NO_POSITION while the list is changing, which would make
-            // data.get fail.
+            // getAdapterPosition can be NO_POSITION while the list is changing, and the tap is
+            // then ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(context,invoiceDetailsAcicity.class);
             // The bean is passed as a Serializable extra and read back under the same key
             // "invoice".

@@ -105,7 +105,7 @@ public class SeasonServiceAdapter extends RecyclerView.Adapter<SeasonServiceAdap
 
         @Override
         public void onClick(View v) {
-
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // A network state of -1 means no connection, so no page is opened.
             if (NetUtils.getNetWorkState(mContext) == -1) {
                 Utils.showShortToast(mContext, "无可用网络");
@@ -114,8 +114,8 @@ public class SeasonServiceAdapter extends RecyclerView.Adapter<SeasonServiceAdap
                 // receive the same "url" and "name" extras.
                 if (!Utils.compareLevel()) {
                     Intent intent = new Intent(mContext, WebViewTestX5.class);
-                    // getAdapterPosition is read again for each extra; it returns NO_POSITION (-1)
-                    // if the item was removed before the click.
+                    // getAdapterPosition is read again for each extra; a click after the item was
+                    // removed (NO_POSITION) is ignored above.
                     intent.putExtra("url", mData.get(getAdapterPosition()).getLINK());
                     intent.putExtra("name", mData.get(getAdapterPosition()).getSERVICE_NAME());
                     mContext.startActivity(intent);

@@ -165,6 +165,7 @@ public class ServiceCommonlyUserdAdapter extends RecyclerView.Adapter<ServiceCom
                 public void onClick() {
                     // The position is read when the dialog is confirmed, so it reflects any list
                     // changes made while the dialog was open.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     servicePresenter.removeService(LoginUtils.getUserId(mContext), mData.get(getAdapterPosition()).getSERVICE_ID(), 0, null);
                 }
             });

@@ -89,7 +89,7 @@ public class ServiceRecommendedAdapter extends RecyclerView.Adapter<ServiceRecom
 
         @Override
         public void onClick(View v) {
-
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (NetUtils.getNetWorkState(mContext) == -1) {
                 Utils.showShortToast(mContext, "无可用网络");
             } else {
@@ -121,6 +121,7 @@ public class ServiceRecommendedAdapter extends RecyclerView.Adapter<ServiceRecom
                 @Override
                 public void onClick() {
                     // Adds the service at the position current when the dialog is confirmed.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     servicePresenter.addService(LoginUtils.getUserId(mContext), mData.get(getAdapterPosition()).getSERVICE_ID());
                 }
             });

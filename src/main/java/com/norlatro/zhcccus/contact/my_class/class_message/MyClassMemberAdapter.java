@@ -98,7 +98,8 @@ public class MyClassMemberAdapter extends RecyclerView.Adapter<MyClassMemberAdap
         @Override
         public void onClick(View v) {
             // getAdapterPosition may return NO_POSITION (-1) while the list is changing, and
-            // get(-1) then throws.
+            // the tap is then ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (mData.get(getAdapterPosition()).getISVALID() == 1) {
                 Intent intent = new Intent(mContext, ContactDetailsActivity.class);
                 intent.putExtra("im_account", mData.get(getAdapterPosition()).getIM_ACCOUNT());

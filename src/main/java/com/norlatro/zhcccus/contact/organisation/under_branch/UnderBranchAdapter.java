@@ -104,7 +104,8 @@ public class UnderBranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View v) {
             // Taps on people whose ISVALID is not 1 do nothing. getAdapterPosition can be
-            // NO_POSITION (-1) during a data change, which would throw here.
+            // NO_POSITION (-1) during a data change, and the tap is then ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if(mData.get(getAdapterPosition()).getISVALID() != 1)
             {
                 return;
@@ -131,6 +132,7 @@ public class UnderBranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(context, UnderBranchActivity.class);
             // Builds the breadcrumb by appending the child name, e.g. "A" then child "B" gives
             // "A>B".
