@@ -58,7 +58,7 @@ public class SearchConstructionAdapter extends RecyclerView.Adapter<SearchConstr
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         // Rows whose user id is "10001" show no content; a recycled holder is cleared for them.
-        if (mData != null && (!mData.get(position).getUserId().equals("10001"))) {
+        if (mData != null && (!mData.get(position).getUserId().equals(Friend.ID_NEW_FRIEND_MESSAGE))) {
             //消息列表中好友类型
             if (mData.get(position).getRoomFlag() == 0) {
                 holder.tvContactName.setText(mData.get(position).getNickName());

@@ -277,7 +277,7 @@ public class MessageFragment extends EasyFragment implements AuthStateListener, 
             @Override
             public void onClick(Friend friend,int position) {
                 Intent intent = new Intent();
-                if (friend.getUserId().equals("10001")) {
+                if (friend.getUserId().equals(Friend.ID_NEW_FRIEND_MESSAGE)) {
                     intent.setClass(getActivity(), NewFriendActivity.class);
                 } else {
                     if (friend.getRoomFlag() == 0) {
@@ -525,7 +525,7 @@ public class MessageFragment extends EasyFragment implements AuthStateListener, 
             removeDuplicate(mFriendList);
             if (mFriendList != null && mFriendList.size() > 0) {
                 for (int i = mFriendList.size() - 1; i >= 0; i--) {
-                    if (mFriendList.get(i).getUserId().equals("10001")) {
+                    if (mFriendList.get(i).getUserId().equals(Friend.ID_NEW_FRIEND_MESSAGE)) {
                         if (TextUtils.isEmpty(mFriendList.get(i).getContent())) {
                             mFriendList.remove(i);
                         }
@@ -574,7 +574,7 @@ public class MessageFragment extends EasyFragment implements AuthStateListener, 
                 search = false;//是否搜索进来的（用来条位置）
                 mFriendList = FriendDao.getInstance().getNearlyFriendMsg(mLoginUserId);
                 for (int i = mFriendList.size() - 1; i >= 0; i--) {
-                    if (!mFriendList.get(i).getUserId().equals("10001")) {
+                    if (!mFriendList.get(i).getUserId().equals(Friend.ID_NEW_FRIEND_MESSAGE)) {
                         if (mFriendList.get(i).getRoomFlag() == 0) {
                             if (mFriendList.get(i).getStatus() == -1) {
                                 mFriendList.remove(i);

@@ -200,9 +200,9 @@ public class messageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // 初始化头像
                 if (nearly.getRoomFlag() == 0) {
                     // 消息包括了单聊
-                    if (nearly.getUserId().equals("10000")) {
+                    if (nearly.getUserId().equals(Friend.ID_SYSTEM_MESSAGE)) {
                         Glide.with(context).load(R.drawable.im_notice).into(mHolderer.avatars);
-                    } else if (nearly.getUserId().equals("10001")) {
+                    } else if (nearly.getUserId().equals(Friend.ID_NEW_FRIEND_MESSAGE)) {
                         Glide.with(context).load(R.drawable.im_new_friends).into(mHolderer.avatars);
                     } else {
                         GlideUtils.loadUserImIcon(mHolderer.avatars, context, nearly.getUserId());
@@ -297,7 +297,7 @@ public class messageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     mHolderer.un_interruption.setVisibility(View.GONE);
                     // 设置数字消息
-                    if (nearly.getUserId().equals("10001")) {
+                    if (nearly.getUserId().equals(Friend.ID_NEW_FRIEND_MESSAGE)) {
                         if (nearly.getUnReadNum() == 0) {
                             mHolderer.num_tv.setVisibility(View.GONE);
                             mHolderer.num_tv.setText("");
