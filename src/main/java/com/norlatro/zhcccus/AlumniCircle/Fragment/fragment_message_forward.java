@@ -88,6 +88,7 @@ public class fragment_message_forward extends Fragment {
                 // including errors.
                 closeRefresh();
                 if(response.body() == null){
+                    if(page>1) page--;
                     showToast(getString(R.string.serviceE));
                 }else{
                     // This endpoint reports success as status 1, unlike the 1000 used by the
@@ -113,12 +114,14 @@ public class fragment_message_forward extends Fragment {
                             }
                         }
                     }else{
+                        if(page>1) page--;
                         showToast(response.body().getMsg());
                     }
                 }
             }
             @Override
             public void onFailure(Call<MyHttpResult<List<forwardListBean>>> call, Throwable t) {
+                if(page>1) page--;
                 closeRefresh();
                 RetrofitNetUtils.isNet(t, getContext());
             }
