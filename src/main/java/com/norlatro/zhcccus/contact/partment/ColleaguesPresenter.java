@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.norlatro.zhcccus.bean.PersonalDetailsBean;
 import com.norlatro.zhcccus.network.MyHttpResult;
+import com.norlatro.zhcccus.util.Contents;
 import com.norlatro.zhcccus.util.Utils;
 
 import java.util.List;
@@ -43,9 +44,10 @@ public class ColleaguesPresenter {
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged, so the loading dialog stays until something else
-                // dismisses it; getMessage() may be null.
+                // Errors are logged and the view shows the service error, which ends the loading
+                // dialog; getMessage() may be null.
                 Log.d(TAG, String.valueOf(e.getMessage()));
+                colleaguesInterface.showToast(Contents.SERVICE_ERRO);
             }
 
             @Override

@@ -41,9 +41,9 @@ public class ChooseContactUnderBranchPresenter {
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged, so the view gets no list and no toast on a network
-                // failure.
+                // Errors are logged and the view shows the service error.
                 Log.d(TAG+"er",String.valueOf(e.getMessage()));
+                underBranchInterface.showToast(Contents.SERVICE_ERRO);
             }
 
             @Override
