@@ -654,15 +654,15 @@ public class ContactDetailsActivity extends BaseActivity implements ContactDetai
                                 ChatMessageDao.getInstance().deleteMessageTable(mLoginUserId, mUser.getUserId());
                                 //黑名单表
                                 EventBus.getDefault().post(new MessageInBlack(mUser.getUserId()));
+                                // Reloaded once the server has made the change, so the reload
+                                // reads the new state.
+                                loadOthersInfoFromNet();
                             } else {
                                 Utils.showShortToast(getApplicationContext(), getString(R.string.add_blacklist_fail));
                             }
                         }
                     }, Void.class, params);
             addDefaultRequest(request);
-            // Runs right after queuing the request, not after its response, so the reload may see
-            // the state from before the change.
-            loadOthersInfoFromNet();
         } catch (Exception e) {
             Utils.showShortToast(mContext, "加入黑名单失败");
         }
