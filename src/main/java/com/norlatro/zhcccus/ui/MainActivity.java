@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements MainInterface, AMapLoc
         registerReceiver(mUpdateUnReadReceiver, filter);
         //注册用户退出登录广播
         mUserLogInOutReceiver = new UserLogInOutReceiver(this);
-        registerReceiver(mUserLogInOutReceiver, LoginHelper.getLogInOutActionFilter());
+        registerReceiver(mUserLogInOutReceiver, LoginHelper.getLogInOutActionFilter(), Constants.BROADCAST_PERMISSION, null);
         /**
          * 评论的广播接受
          */
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements MainInterface, AMapLoc
         filter.addAction("PingLun_Refresh");
         filter.addAction("FINISH_MAIN");
         my_broadcastReceiver = new My_BroadcastReceiver();
-        registerReceiver(my_broadcastReceiver, filter);
+        registerReceiver(my_broadcastReceiver, filter, Constants.BROADCAST_PERMISSION, null);
         //更新UI的广播
         registerReceiver(mUpdateReceiver,CardcastUiUpdateUtil.getUpdateActionFilter());
     }

@@ -11,4 +11,6 @@ public class Constants {
     public static final String CHAT_REMOVE_MESSAGE_POSITION = "CHAT_REMOVE_MESSAGE_POSITION";
     /** 建群后需要通知的成员（String[]） */
     public static final String GROUP_JOIN_NOTICE = "GROUP_JOIN_NOTICE";
+    /** 应用内广播的接收权限（签名级，见 AndroidManifest）：别的应用发的同名广播收不到 */
+    public static final String BROADCAST_PERMISSION = "com.norlatro.zhcccus.permission.BROADCAST";
 }

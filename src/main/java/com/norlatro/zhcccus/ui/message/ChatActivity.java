@@ -337,7 +337,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("TYPE_DELALL");
 		filter.addAction(Constants.CHAT_MESSAGE_DELETE_ACTION);
-		registerReceiver(broadcastReceiver, filter);
+		registerReceiver(broadcastReceiver, filter, Constants.BROADCAST_PERMISSION, null);
 		regrist();
 		MyApplication.getInstance().registerNetWorkObserver(this);
 		initFriendState();
@@ -1765,7 +1765,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 		filter.addAction("MSG_BACK");
 		filter.addAction(MsgBroadcast.ACTION_MSG_UPDATE_CHAT);
 		filter.addAction(MsgBroadcast.ACTION_MSG_UPDATE_CHAT_ALL);
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, Constants.BROADCAST_PERMISSION, null);
 	}
 
 	public boolean isOffLin(){

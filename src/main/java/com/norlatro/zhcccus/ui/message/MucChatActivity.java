@@ -200,7 +200,7 @@ public class MucChatActivity extends BaseActivity
 		filter.addAction("MSG_BACK");
 		filter.addAction(MsgBroadcast.ACTION_MSG_STATE_UPDATE);
 		filter.addAction(MsgBroadcast.ACTION_MSG_UPDATE_CHAT);
-		registerReceiver(broadcastReceiver, filter);
+		registerReceiver(broadcastReceiver, filter, Constants.BROADCAST_PERMISSION, null);
 		regriest();
 		getVoicemeetingId();
 	}
@@ -1567,7 +1567,7 @@ public class MucChatActivity extends BaseActivity
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("AddNewFriendToGroup");
 		filter.addAction("NEW_MEMBER_ADD");
-		registerReceiver(notice_broadcastReceiver, filter);
+		registerReceiver(notice_broadcastReceiver, filter, Constants.BROADCAST_PERMISSION, null);
 	}
 
 	private Notice_BroadcastReceiver notice_broadcastReceiver = new Notice_BroadcastReceiver();
