@@ -861,6 +861,8 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 
 			
 			//上传时时加密了，那么发送时也必须加密，否者聊天发送的内容是没有加密的。
+			// 列表里的消息发出后换回明文，重发时只加密一次
+			String plain = chatMessage.getContent();
 			if (chatMessage.getIsEncrypt() == 1) {
 				try {
 					String content = DES.encryptDES(chatMessage.getContent(), "12345678");
@@ -870,6 +872,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 				}
 			}
 			mService.sendChatMessage(mFriend.getUserId(), chatMessage);
+			chatMessage.setContent(plain);
 		}
 		}else{ //如果是自定义聊天表情，不需要上传
 			if (chatMessage.getIsEncrypt() == 1) {
@@ -1258,6 +1261,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 					ToastUtil.showToast(mContext, "您已离线");
 			}
 		} else {
+			String plain = chatMessage.getContent();
 			if (chatMessage.getIsEncrypt() == 1) {
 				try {
 				String content = DES.encryptDES(chatMessage.getContent(), "12345678");
@@ -1270,6 +1274,7 @@ public class ChatActivity extends BaseActivity implements ChatContentView.Messag
 					mService.sendChatMessage(mFriend.getUserId(), chatMessage);
 				else
 					ToastUtil.showToast(mContext, "您已离线");
+			chatMessage.setContent(plain);
 		}
 	}
 
