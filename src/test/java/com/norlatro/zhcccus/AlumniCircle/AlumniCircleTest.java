@@ -35,6 +35,10 @@ import com.norlatro.zhcccus.ui.SplashActivity;
 import com.norlatro.zhcccus.ui.message.ChatActivity;
 import com.norlatro.zhcccus.view.ChatBottomView;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -380,6 +386,42 @@ public class AlumniCircleTest {
             app.tap(follows.findViewById(R.id.titleLeft));
             app.run(500);
             assertTrue(follows.isFinishing());
+        }
+    }
+
+    @Test
+    public void postsDeletedInTheInfoCentreLeaveTheCircle() throws Exception {
+        for (String text : Arrays.asList("旧书转让", "求拼车回家")) {
+            Map<String, RequestBody> post = new HashMap<>();
+            post.put("userId", RequestBody.create(MediaType.parse("text/plain"), "100101"));
+            post.put("content", RequestBody.create(MediaType.parse("text/plain"), text));
+            assertEquals(1000, AlumnihttpHelper.getInstance().sendDynamic(post, new ArrayList<MultipartBody.Part>())
+                    .execute().body().getStatus());
+        }
+        try (AppRunner app = new AppRunner()) {
+            main = openCircle(app);
+            tapIn(app, feed(main, "def"), row(app, feed(main, "def"), BIKE).findViewById(R.id.headPortrait));
+            Activity info = app.follow(3000);
+            app.run(2000);
+            RecyclerView list = info.findViewById(R.id.recyclerView);
+            // the lower post first, then the upper one
+            boolean bookLower = list.getChildAdapterPosition(row(app, list, "旧书转让"))
+                    > list.getChildAdapterPosition(row(app, list, "求拼车回家"));
+            for (String text : bookLower ? Arrays.asList("旧书转让", "求拼车回家") : Arrays.asList("求拼车回家", "旧书转让")) {
+                app.tap(row(app, list, text).findViewById(R.id.deleteInfo));
+                app.run(500);
+                app.tap(((AppCompatActivity) info).getSupportFragmentManager().findFragmentByTag("dailog").getView()
+                        .findViewById(R.id.sure));
+                app.run(2000);
+            }
+            app.tap(info.findViewById(R.id.titleLeft));
+            app.run(1000);
+            List<String> shown = new ArrayList<>();
+            RecyclerView all = feed(main, "def");
+            for (String text : Arrays.asList("旧书转让", "求拼车回家", SAKURA, COURSE, BIKE)) {
+                if (row(app, all, text) != null) shown.add(text);
+            }
+            assertEquals(Arrays.asList(SAKURA, COURSE, BIKE), shown);
         }
     }
 

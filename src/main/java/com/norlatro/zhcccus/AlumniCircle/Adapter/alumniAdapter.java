@@ -56,6 +56,7 @@ import com.norlatro.zhcccus.util.Utils;
 import com.norlatro.zhcccus.util.richTextUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -106,7 +107,7 @@ public class alumniAdapter extends RecyclerView.Adapter {
 
     public void addDate(List<alumniInfoBean> list) {
         date.addAll(list);
-        notifyItemRangeChanged(date.size() + 1, list.size());
+        notifyItemRangeInserted(date.size() - list.size(), list.size());
     }
 
 
@@ -903,6 +904,7 @@ public class alumniAdapter extends RecyclerView.Adapter {
                 }
             }
             //从后往前删除，避免前面的删除使后面的下标错位
+            Collections.sort(posiotinList);
             for (int j = posiotinList.size() - 1; j >= 0; j--) {
                 int index = posiotinList.get(j);
                 date.remove(index);
