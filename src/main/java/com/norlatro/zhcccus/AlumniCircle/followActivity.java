@@ -173,6 +173,11 @@ public class followActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    public void loadFail() {
+
+    }
+
+    @Override
     public void setMynamic(MyDynamicBean bean) {
 
     }

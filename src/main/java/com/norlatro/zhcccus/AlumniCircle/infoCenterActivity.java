@@ -143,8 +143,8 @@ public class infoCenterActivity extends BaseActivity implements View.OnClickList
         refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is incremented before the request is sent, so a failed load-more
-                // still leaves it advanced.
+                // The page number is incremented before the request is sent; a failed load-more
+                // sets it back in loadFail.
                 page++;
                 presenter.initAlumniDate(userId, page, pageSize);
             }
@@ -446,6 +446,13 @@ public class infoCenterActivity extends BaseActivity implements View.OnClickList
             refresh.finishLoadMore();
             refresh.setEnableLoadMore(false);
         }
+    }
+
+    @Override
+    public void loadFail() {
+        if (page > 1) page--;
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
     }
 
     @Override

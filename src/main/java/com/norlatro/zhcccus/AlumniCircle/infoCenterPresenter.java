@@ -41,7 +41,7 @@ public class infoCenterPresenter {
         bean.setPageIndex(pageIndex);
         bean.setPageSize(pageSize);
         // Status 1000 carries data; 1004 means no dynamics, so the view clears its list before
-        // showing the message. A null body is dropped without any feedback to the view.
+        // showing the message. Any other answer, a null body or a failure calls loadFail.
         AlumnihttpHelper.getInstance().getMySelfDynamic(bean).enqueue(new Callback<MyHttpResult<MyDynamicBean>>() {
             @Override
             public void onResponse(Call<MyHttpResult<MyDynamicBean>> call, Response<MyHttpResult<MyDynamicBean>> response) {
@@ -52,8 +52,11 @@ public class infoCenterPresenter {
                         view.noData();
                         view.showToast(response.body().getMsg());
                     }else{
+                        view.loadFail();
                         view.showToast(response.body().getMsg());
                     }
+                }else{
+                    view.loadFail();
                 }
             }
 
@@ -61,6 +64,7 @@ public class infoCenterPresenter {
             public void onFailure(Call<MyHttpResult<MyDynamicBean>> call, Throwable t) {
                 // Network failures go to the shared helper with the context; the log line keeps
                 // the throwable's message for debugging.
+                view.loadFail();
                 RetrofitNetUtils.isNet(t,context);
                 logUtil.e("cc","获取个人动态异常：" +t.getMessage());
             }

@@ -22,4 +22,9 @@ public interface infoCenterView {
      * Called when the dynamics request returns status 1004.
      */
     void noData();
+
+    /**
+     * Called when the dynamics request fails or is refused.
+     */
+    void loadFail();
 }
