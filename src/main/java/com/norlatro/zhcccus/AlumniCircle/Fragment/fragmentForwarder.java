@@ -86,7 +86,7 @@ public class fragmentForwarder extends Fragment implements OnLoadMoreListener {
             @Override
             public void onResponse(Call<MyHttpResult<List<forwarderList>>> call, Response<MyHttpResult<List<forwarderList>>> response) {
                 if(response.body()==null){
-                    showToast(getString(R.string.serviceE));
+                    if(isAdded()) showToast(getString(R.string.serviceE));
                     return;
                 }
                 // This endpoint signals success with status 1, not the 1000 used by the

@@ -89,7 +89,7 @@ public class fragment_message_forward extends Fragment {
                 closeRefresh();
                 if(response.body() == null){
                     if(page>1) page--;
-                    showToast(getString(R.string.serviceE));
+                    if(isAdded()) showToast(getString(R.string.serviceE));
                 }else{
                     // This endpoint reports success as status 1, unlike the 1000 used by the
                     // comment and like endpoints.
