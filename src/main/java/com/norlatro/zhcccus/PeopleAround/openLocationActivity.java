@@ -43,6 +43,12 @@ public class openLocationActivity extends BaseActivity implements AmapInterface,
     }
 
     @Override
+    protected void onDestroy() {
+        amapPresenter.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public void closeOrOpenLocation(int closeOrOpen) {
         dismissPromptDialog();
         if (closeOrOpen == 0) {

@@ -226,6 +226,7 @@ public class AmapActivity extends BaseActivity implements AmapInterface, AMapLoc
         locationClient.stopLocation();
         locationClient.setLocationListener(null);
         mapView.onDestroy();
+        amapPresenter.unsubscribe();
         super.onDestroy();
     }
 }

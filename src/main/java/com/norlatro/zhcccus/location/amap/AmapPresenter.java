@@ -29,9 +29,15 @@ public class AmapPresenter {
     public AmapPresenter(AmapInterface amapInterface) {
         this.amapInterface = amapInterface;
         amapModel = new AmapModel();
-        // Collects every subscriber so that they can be cancelled together. Nothing in this class
-        // unsubscribes them.
+        // Collects every subscriber so that they can be cancelled together in unsubscribe.
         compositeSubscription = new CompositeSubscription();
+    }
+
+    /**
+     * Cancels any running request; call when the view is destroyed.
+     */
+    public void unsubscribe() {
+        compositeSubscription.clear();
     }
 
     //请求地图信息数据，type 为 0 时是刷新，否则是加载更多
