@@ -39,7 +39,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class MyHttpHelper {
 
     private static final String TAG = "MyHttpHelper  调试信息》》》》》";
-    public static final String BASE_URL = "http://app.campus.example/combfream/rest/";
+    public static final String BASE_URL = "https://app.campus.example/combfream/rest/";
 
     public static final String AlumniURL = "http://alumni.campus.example/comb-schoolmate/rest/";
 
