@@ -42,6 +42,10 @@ public class SeasonServiceAdapter extends RecyclerView.Adapter<SeasonServiceAdap
     private List<RecommenServiceBean.SERVICELISTBean> mData = new ArrayList<>();
     private ServicePresenter servicePresenter;
 
+    public SeasonServiceAdapter(ServicePresenter servicePresenter) {
+        this.servicePresenter = servicePresenter;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context comes from the parent on first inflation, so mContext stays null until a
@@ -91,8 +95,7 @@ public class SeasonServiceAdapter extends RecyclerView.Adapter<SeasonServiceAdap
         RoundAngleImageView ivServiceIcon;
 
         /**
-         * servicebItemBean is never assigned in this class, and servicePresenter is never set here
-         * either.
+         * servicebItemBean is never assigned in this class; the long press adds the item of the row.
          */
         ServicebItemBean servicebItemBean;
 
@@ -137,7 +140,8 @@ public class SeasonServiceAdapter extends RecyclerView.Adapter<SeasonServiceAdap
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            servicePresenter.addService(LoginUtils.getUserId(mContext), servicebItemBean.getSERVICE_ID());
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                            servicePresenter.addService(LoginUtils.getUserId(mContext), mData.get(getAdapterPosition()).getSERVICE_ID());
                         }
                     });
             normalDialog.setNegativeButton("取消",
