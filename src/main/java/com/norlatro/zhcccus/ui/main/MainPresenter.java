@@ -104,8 +104,9 @@ public class MainPresenter {
                     Log.d(TAG, String.valueOf(result.getMsg()));
                     mainInterface.showToast(result.getMsg());
                 } else if (result.getStatus() == 100 || result.getStatus() == 102) {
+                    // 100 and 102 are forced updates (as in AboutUsPresenter); 101 is optional.
                     LoginUtils.saveLoginCode(mContext, result.getStatus());
-                    mainInterface.downLoad(result.getResult().getLINK(), result.getResult().getCONTENT());
+                    mainInterface.downLoadForce(result.getResult().getLINK(), result.getResult().getCONTENT());
                 } else if (result.getStatus() == 101) {
                     LoginUtils.saveLoginCode(mContext, result.getStatus());
                     mainInterface.downLoad(result.getResult().getLINK(), result.getResult().getCONTENT());
