@@ -49,11 +49,11 @@ public class PortraitLayout extends LinearLayout {
     }
 
     /**
-     * Requires mPraises to be non-null. Each call adds new rows without removing old ones, so
-     * repeated calls stack rows.
+     * Requires mPraises to be non-null. Each call removes the old rows before adding new ones.
      */
     public void notifyView() {
         TanX.Log("notifyView");
+        removeAllViews();
         int dataSize = mPraises.size();
         TanX.Log("dataSize" + dataSize);
 
