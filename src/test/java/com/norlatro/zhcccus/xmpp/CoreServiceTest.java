@@ -160,10 +160,15 @@ public class CoreServiceTest {
 
         login("200102", "丙");
         await(stored("200102", "100101", sent.getPacketId()));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the conversation row is written on the main thread after the message is stored
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                Friend row = FriendDao.getInstance().getFriend("200102", "100101");
+                return row != null && "在吗".equals(row.getContent());
+            }
+        });
 
         Friend row = FriendDao.getInstance().getFriend("200102", "100101");
-        assertEquals("在吗", row.getContent());
         assertTrue(row.getUnReadNum() >= 1);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
